@@ -1,0 +1,85 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.common.module;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import br.com.zalbenia.escolaemmovimento.muticom.R;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.local.LocalDatabase;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.local.impl.LocalDatabaseImpl;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.DataHelper;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.GsonFactory;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.HttpClientFactory;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.RetrofitFactory;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.interceptors.BaseUrlInterceptor;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.interceptor.DefaultHeaderInterceptor;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.interceptors.HeaderInterceptor;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.GpsService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.GpsTrackerServiceImpl;
+
+import c.x;
+import com.google.a.f_2;
+import f.n;
+
+/**
+ * Each provider takes its dependencies as parameters and creates a new object per call. Whoever
+ * calls these decides whether instances are shared.
+ */
+public class DataModule {
+
+    LocalDatabase provideDatabase() {
+        return new LocalDatabaseImpl();
+    }
+
+    HeaderInterceptor provideRequestFactory(LocalDataSource localDataSource) {
+        return new HeaderInterceptor(localDataSource);
+    }
+
+    /**
+     * The base URL given to the interceptor is the base_api_pre_login string resource, read each
+     * time this method is called.
+     */
+    BaseUrlInterceptor provideLoginApi(LocalDataSource localDataSource, Context context) {
+        String baseUrl = context.getResources().getString(R.string.base_api_pre_login);
+        return new BaseUrlInterceptor(localDataSource, baseUrl);
+    }
+
+    LocalDataSource provideLocalDataSource(Context context, LocalDatabase localDatabase) {
+        return new LocalDataSource(context, localDatabase);
+    }
+
+    DataHelper provideDataHelper(Context context) {
+        return new DataHelper(context);
+    }
+
+    GpsService provideGpsTrackerService(DataHelper apiClient, n restAdapter, LocalDataSource localDataSource, Resources resources) {
+        // The constructor takes the local data source before the rest adapter, which is the
+        // reverse of this method's parameter order. The last argument is the api_gps_tracker
+        // string resource.
+        return new GpsTrackerServiceImpl(apiClient, localDataSource, restAdapter, resources.getString(R.string.api_gps_tracker));
+    }
+
+    /**
+     * HeaderInterceptor and DefaultHeaderInterceptor are different types. They reach
+     * HttpClientFactory in this order.
+     */
+    x provideApiClient(HeaderInterceptor headerInterceptor, BaseUrlInterceptor baseUrlInterceptor, DefaultHeaderInterceptor headerInterceptor2) {
+        return HttpClientFactory.create(headerInterceptor, baseUrlInterceptor, headerInterceptor2);
+    }
+
+    /**
+     * Uses the gson and client from provideGson and provideApiClient.
+     */
+    n provideRestAdapter(f_2 gson, x client) {
+        return RetrofitFactory.create(gson, client);
+    }
+
+    DefaultHeaderInterceptor provideHeaderInterceptor(Context context) {
+        return new DefaultHeaderInterceptor();
+    }
+
+    f_2 provideGson() {
+        return GsonFactory.create();
+    }
+
+}

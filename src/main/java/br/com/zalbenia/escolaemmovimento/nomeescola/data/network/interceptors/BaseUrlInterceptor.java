@@ -1,0 +1,145 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.data.network.interceptors;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.json.JsonParser;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.utils.AppUtils;
+
+import c.ab;
+import c.ac;
+import c.t;
+import c.u;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BaseUrlInterceptor implements u {
+    private static String useCustomUrlHeader = "HEADER_USE_CUSTOM_URL";
+    private static String useBaseApiHeader = "HEADER_USE_BASE_API";
+    private static String canChangeUrlHeader = "HEADER_CAN_CHANGE_URL";
+
+    private static String mockUrl = "http://mock.example/json/cobranca";
+
+    private final String defaultBaseUrl;
+
+    private LocalDataSource userSession;
+
+    public BaseUrlInterceptor(LocalDataSource userSession, String defaultBaseUrl) {
+        this.userSession = userSession;
+        this.defaultBaseUrl = defaultBaseUrl;
+    }
+
+    // Lê a URL customizada do corpo JSON da requisição
+    private String extractCustomUrl(ab requestBody) {
+        String customUrl = null;
+
+        try {
+            d.c_2 buffer = new d.c_2();
+
+            if (null != requestBody) {
+                requestBody.a(buffer);
+                String requestStr = buffer.p();
+
+                JSONObject json = new JSONObject(requestStr);
+                customUrl = JsonParser.getString(json, "customBaseURL");
+            }
+
+        } catch (IOException | JSONException e) {
+            customUrl = null;
+        }
+
+        return customUrl;
+    }
+
+    private String resolveScheme(String baseUrl, String scheme) {
+        // Busca o scheme do usuario autenticado ou utiliza o scheme hardcoded
+        String usedScheme = "https";
+        boolean isDefaultScheme = !AppUtils.isNotEmpty(scheme);
+
+        if (!isDefaultScheme) {
+            usedScheme = scheme;
+        } else if (baseUrl.contains("teste") || baseUrl.contains("dev.example")) {
+            usedScheme = "http";
+        }
+
+        return usedScheme;
+    }
+
+    private boolean isHeaderEnabled(u.a_2 chain, String header) {
+        boolean result = false;
+        String headerValue = chain.a().a(header);
+
+        if (!AppUtils.isEmpty(headerValue)) {
+            result = headerValue.equalsIgnoreCase("1");
+        }
+        return result;
+    }
+
+    private boolean isExemptPath(String path) {
+        return path.equalsIgnoreCase("/api/acesso/listarContextos/v1") ||
+            path.equalsIgnoreCase("/api/acesso/login/v1") ||
+            path.equalsIgnoreCase("/api/acesso/recuperacaoSenha/v1") ||
+            path.equalsIgnoreCase("/api/acesso/loginTelefone/v1") ||
+            path.equalsIgnoreCase("/api/acesso/recuperarAcesso/v1") ||
+            path.equalsIgnoreCase("/api/acesso/enviarCodigoTelefone/v1") ||
+            path.equalsIgnoreCase("/api/v1/estou-chegando/recuperar-portarias") ||
+            path.equalsIgnoreCase("/api/v1/estou-chegando/iniciar") ||
+            path.equalsIgnoreCase("/api/v1/estou-chegando/recuperar-filas") ||
+            path.equalsIgnoreCase("/api/v1/estou-chegando/enviar-notificacao") ||
+            path.equalsIgnoreCase("/api/comunicacao/interacao-mensagem/v1") ||
+            path.equalsIgnoreCase("/api/comunicacao/token-push/v1");
+    }
+
+    private Boolean parseFlagHeader(u.a_2 chain, String headerName) {
+        String flagValue = chain.a().a(headerName);
+
+        return !AppUtils.isNotEmpty(flagValue) ? false :
+            Boolean.parseBoolean(flagValue) || flagValue.equalsIgnoreCase("1");
+
+    }
+
+    @Override
+    public ac a(u.a_2 chain) throws IOException {
+        t url = chain.a().a();
+        String urlString = url.h();
+
+        User user = userSession.getUser();
+        String usedBaseUrl = (null != user ? user.getBaseUrl() : null);
+        String usedScheme = (null != user ? user.getBaseScheme() : null);
+        String usedBaseApi = (null != user ? user.getBaseApi() : null);
+        String customUrl = null;
+        boolean isExemptPath = isExemptPath(urlString);
+        boolean canChangeUrl = parseFlagHeader(chain, canChangeUrlHeader);
+        boolean useCustomUrlHeaderValue = isHeaderEnabled(chain, useCustomUrlHeader);
+        boolean useBaseApiUrl = parseFlagHeader(chain, useBaseApiHeader);
+
+        if (useCustomUrlHeaderValue) {
+            usedBaseUrl = "https://school.example";
+        } else if (AppUtils.isEmpty(usedBaseUrl) || isExemptPath || useBaseApiUrl) {
+            if (canChangeUrl) {
+                customUrl = extractCustomUrl(chain.a().d());
+            }
+
+            if (AppUtils.isNotEmpty(customUrl)) {
+                boolean useHTTP = (AppUtils.isNotEmpty(customUrl) && customUrl.contains("http://"));
+
+                usedScheme = (useHTTP ? "http" : "https");
+                usedBaseApi = customUrl;
+            }
+
+            usedBaseUrl = (AppUtils.isEmpty(usedBaseApi) ? defaultBaseUrl : usedBaseApi);
+        }
+
+        usedBaseUrl = usedBaseUrl.replace("http://", "").replace("https://", "");
+        url = url.o().a(resolveScheme(usedBaseUrl, usedScheme)).d(usedBaseUrl).e(urlString).c();
+
+        return chain.a(chain.a().e()
+            .a(canChangeUrlHeader)
+            .a(useCustomUrlHeader)
+            .a(useBaseApiHeader)
+            .a(url)
+            .a());
+    }
+}
