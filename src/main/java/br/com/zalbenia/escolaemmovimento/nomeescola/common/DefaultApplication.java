@@ -5,27 +5,30 @@ import android.app.Application;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.k.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import br.com.zalbenia.escolaemmovimento.muticom.R;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.component.AppComponent;
-import br.com.zalbenia.escolaemmovimento.nomeescola.common.component.AppComponentBuilder;
+import br.com.zalbenia.escolaemmovimento.nomeescola.common.component.DaggerAppComponent;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.module.AppModule;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.local.migration.DatabaseMigration;
 
-import io.a.a.a.c_2;
-import io.realm.v;
-import io.realm.z;
+import io.fabric.sdk.android.Fabric;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import javax.inject.Inject;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
  * Application entry point: builds the app component, then runs the startup setup in onCreate.
  */
-public class DefaultApplication extends b_2 {
+public class DefaultApplication extends MultiDexApplication {
 
     private AppComponent appComponent;
 
+    @Inject
     CalligraphyConfig calligraphyConfig;
 
     @Override
@@ -36,7 +39,7 @@ public class DefaultApplication extends b_2 {
         // injection must run before it.
         getAppComponent().inject(this);
 
-        c_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         initCalligraphy();
 
@@ -46,17 +49,17 @@ public class DefaultApplication extends b_2 {
         //Registra callbacks de ciclo de vida que não fazem nada
         registerActivityLifecycleCallbacks(new NoOpActivityCallbacks());
 
-        v.a(getApplicationContext());
-        v.c(
-                new z.a_2()
-                        .a("br.com.zalbenia.escolaemmovimento.muticomdatabase.realm")
-                        .a(16L)
-                        .a(new DatabaseMigration())
-                        .a()
+        Realm.init(getApplicationContext());
+        Realm.setDefaultConfiguration(
+                new RealmConfiguration.Builder()
+                        .name("br.com.zalbenia.escolaemmovimento.muticomdatabase.realm")
+                        .schemaVersion(16L)
+                        .migration(new DatabaseMigration())
+                        .build()
         );
 
         //Inicializa Firebase
-        com.google.firebase.b_2.a(getApplicationContext());
+        com.google.firebase.FirebaseApp.initializeApp(getApplicationContext());
     }
 
     private class NoOpActivityCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -90,7 +93,7 @@ public class DefaultApplication extends b_2 {
         if (appComponent == null) {
             AppModule appModule = new AppModule(this);
 
-            appComponent = AppComponentBuilder.builder()
+            appComponent = DaggerAppComponent.builder()
                     .appModule(appModule)
                     .build();
         }

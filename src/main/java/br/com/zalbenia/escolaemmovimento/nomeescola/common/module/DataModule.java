@@ -17,20 +17,25 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.interceptors.He
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.GpsService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.GpsTrackerServiceImpl;
 
-import c.x;
-import com.google.a.f_2;
-import f.n;
+import dagger.Module;
+import dagger.Provides;
+import okhttp3.OkHttpClient;
+import com.google.gson.Gson;
+import retrofit2.Retrofit;
 
 /**
  * Each provider takes its dependencies as parameters and creates a new object per call. Whoever
  * calls these decides whether instances are shared.
  */
+@Module
 public class DataModule {
 
+    @Provides
     LocalDatabase provideDatabase() {
         return new LocalDatabaseImpl();
     }
 
+    @Provides
     HeaderInterceptor provideRequestFactory(LocalDataSource localDataSource) {
         return new HeaderInterceptor(localDataSource);
     }
@@ -39,20 +44,24 @@ public class DataModule {
      * The base URL given to the interceptor is the base_api_pre_login string resource, read each
      * time this method is called.
      */
+    @Provides
     BaseUrlInterceptor provideLoginApi(LocalDataSource localDataSource, Context context) {
         String baseUrl = context.getResources().getString(R.string.base_api_pre_login);
         return new BaseUrlInterceptor(localDataSource, baseUrl);
     }
 
+    @Provides
     LocalDataSource provideLocalDataSource(Context context, LocalDatabase localDatabase) {
         return new LocalDataSource(context, localDatabase);
     }
 
+    @Provides
     DataHelper provideDataHelper(Context context) {
         return new DataHelper(context);
     }
 
-    GpsService provideGpsTrackerService(DataHelper apiClient, n restAdapter, LocalDataSource localDataSource, Resources resources) {
+    @Provides
+    GpsService provideGpsTrackerService(DataHelper apiClient, Retrofit restAdapter, LocalDataSource localDataSource, Resources resources) {
         // The constructor takes the local data source before the rest adapter, which is the
         // reverse of this method's parameter order. The last argument is the api_gps_tracker
         // string resource.
@@ -63,22 +72,26 @@ public class DataModule {
      * HeaderInterceptor and DefaultHeaderInterceptor are different types. They reach
      * HttpClientFactory in this order.
      */
-    x provideApiClient(HeaderInterceptor headerInterceptor, BaseUrlInterceptor baseUrlInterceptor, DefaultHeaderInterceptor headerInterceptor2) {
+    @Provides
+    OkHttpClient provideApiClient(HeaderInterceptor headerInterceptor, BaseUrlInterceptor baseUrlInterceptor, DefaultHeaderInterceptor headerInterceptor2) {
         return HttpClientFactory.create(headerInterceptor, baseUrlInterceptor, headerInterceptor2);
     }
 
     /**
      * Uses the gson and client from provideGson and provideApiClient.
      */
-    n provideRestAdapter(f_2 gson, x client) {
+    @Provides
+    Retrofit provideRestAdapter(Gson gson, OkHttpClient client) {
         return RetrofitFactory.create(gson, client);
     }
 
+    @Provides
     DefaultHeaderInterceptor provideHeaderInterceptor(Context context) {
         return new DefaultHeaderInterceptor();
     }
 
-    f_2 provideGson() {
+    @Provides
+    Gson provideGson() {
         return GsonFactory.create();
     }
 

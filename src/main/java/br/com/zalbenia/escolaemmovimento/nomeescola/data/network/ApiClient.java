@@ -9,8 +9,11 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.AppUtils;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.components.ApiRequest;
 
-import com.a.a.a.n;
-import com.a.a.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -23,13 +26,13 @@ public class ApiClient {
     private final String baseApiUrl;
     private final String requestTag = "REQUEST_DEFAULT_TAG";
 
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private LocalDataSource session;
     private int timeoutMs;
 
     public ApiClient(Context context) {
         session = LocalDataSource.getInstance(context);
-        requestQueue = n.a(context.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         timeoutMs = (int) TimeUnit.SECONDS.toMillis(30);
         baseApiUrl = context.getResources().getString(R.string.base_api_pre_login);
     }
@@ -51,7 +54,7 @@ public class ApiClient {
         String baseUrl = null;
 
         // Token push e nova senha usam a URL base da própria requisição
-        if (request.k().contains("/api/comunicacao/token-push/v1") || request.k().contains("/api/AcessoMovel/SolicitarNovaSenha")) {
+        if (request.getUrl().contains("/api/comunicacao/token-push/v1") || request.getUrl().contains("/api/AcessoMovel/SolicitarNovaSenha")) {
             baseUrl = request.getBaseUrl();
         } else if (null != user) {
             baseUrl = user.getBaseUrl();
@@ -60,7 +63,7 @@ public class ApiClient {
         return baseUrl;
     }
 
-    private <T> String extractToken(com.a.a.n<T> request) {
+    private <T> String extractToken(Request<T> request) {
         String token = null;
 
         if (request instanceof ApiRequest) {
@@ -157,7 +160,7 @@ public class ApiClient {
             path.equalsIgnoreCase("/api/v1/estou-chegando/atualizar-posicao");
     }
 
-    public <T> void addRequest(com.a.a.n<T> request, String tag) {
+    public <T> void addRequest(Request<T> request, String tag) {
         addRequestWithTimeout(request, tag, timeoutMs);
     }
 
@@ -168,7 +171,7 @@ public class ApiClient {
      * @param timeout tempo máximo de espera
      * @param <T> qualquer tipo
      */
-    public <T> void addRequestWithTimeout(com.a.a.n<T> request, String tag, int timeout) {
+    public <T> void addRequestWithTimeout(Request<T> request, String tag, int timeout) {
         if (request instanceof ApiRequest) {
             String token = extractToken(request);
             User user = session.getUser();
@@ -182,35 +185,35 @@ public class ApiClient {
             }
 
             usedBaseUrl = resolveBaseUrl(newRequest, user);
-            builtRequest = new ApiRequest(request.g(),
-                buildUrl(request.k(), usedBaseUrl, usedBaseApiUrl, getUserScheme(user)),
+            builtRequest = new ApiRequest(request.getMethod(),
+                buildUrl(request.getUrl(), usedBaseUrl, usedBaseApiUrl, getUserScheme(user)),
                 resolveHost(usedBaseUrl), token, newRequest.getJsonBody(),
-                newRequest.getListener(), request.i());
+                newRequest.getListener(), request.getErrorListener());
 
             if (TextUtils.isEmpty(tag)) {
-                builtRequest.a(requestTag);
+                builtRequest.setTag(requestTag);
             } else {
-                builtRequest.a(tag);
+                builtRequest.setTag(tag);
             }
 
-            builtRequest.a(new com.a.a.e_2(timeout, 0, 1f));
+            builtRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1f));
 
-            boolean forceAdd = builtRequest.k().contains("/api/acesso/login/v1") ||
-                builtRequest.k().contains("/api/AcessoMovel/SolicitarNovaSenha") ||
-                builtRequest.k().contains("/api/usuario/BuscarParametroCadastroExterno") ||
-                builtRequest.k().contains("/api/usuario/CadastrarUsuarioExterno") ||
-                builtRequest.g() == 0;
+            boolean forceAdd = builtRequest.getUrl().contains("/api/acesso/login/v1") ||
+                builtRequest.getUrl().contains("/api/AcessoMovel/SolicitarNovaSenha") ||
+                builtRequest.getUrl().contains("/api/usuario/BuscarParametroCadastroExterno") ||
+                builtRequest.getUrl().contains("/api/usuario/CadastrarUsuarioExterno") ||
+                builtRequest.getMethod() == 0;
 
             // Login, nova senha, cadastro externo e requisições de método 0 são enviados sem exigir token
             if (forceAdd) {
-                requestQueue.a(builtRequest);
+                requestQueue.add(builtRequest);
             } else if (!TextUtils.isEmpty(token)) { // Para todo o resto só é possível enviar com token
-                requestQueue.a(builtRequest);
+                requestQueue.add(builtRequest);
             }
         }
     }
 
-    public <T> void addRequestWithListener(com.a.a.n<T> request, String tag, com.a.a.n.b_2 listener) {
+    public <T> void addRequestWithListener(Request<T> request, String tag, Response.Listener listener) {
         if (request instanceof ApiRequest) {
             ApiRequest newRequest = (ApiRequest) request;
 
@@ -221,6 +224,6 @@ public class ApiClient {
     }
 
     public void cancelRequests(Object tag) {
-        requestQueue.a(tag);
+        requestQueue.cancelAll(tag);
     }
 }

@@ -5,17 +5,18 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.AppUtils;
 
-import c.ab;
-import c.ac;
-import c.t;
-import c.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BaseUrlInterceptor implements u {
+public class BaseUrlInterceptor implements Interceptor {
     private static String useCustomUrlHeader = "HEADER_USE_CUSTOM_URL";
     private static String useBaseApiHeader = "HEADER_USE_BASE_API";
     private static String canChangeUrlHeader = "HEADER_CAN_CHANGE_URL";
@@ -32,15 +33,15 @@ public class BaseUrlInterceptor implements u {
     }
 
     // Lê a URL customizada do corpo JSON da requisição
-    private String extractCustomUrl(ab requestBody) {
+    private String extractCustomUrl(RequestBody requestBody) {
         String customUrl = null;
 
         try {
-            d.c_2 buffer = new d.c_2();
+            Buffer buffer = new Buffer();
 
             if (null != requestBody) {
-                requestBody.a(buffer);
-                String requestStr = buffer.p();
+                requestBody.writeTo(buffer);
+                String requestStr = buffer.readUtf8();
 
                 JSONObject json = new JSONObject(requestStr);
                 customUrl = JsonParser.getString(json, "customBaseURL");
@@ -67,9 +68,9 @@ public class BaseUrlInterceptor implements u {
         return usedScheme;
     }
 
-    private boolean isHeaderEnabled(u.a_2 chain, String header) {
+    private boolean isHeaderEnabled(Interceptor.Chain chain, String header) {
         boolean result = false;
-        String headerValue = chain.a().a(header);
+        String headerValue = chain.request().header(header);
 
         if (!AppUtils.isEmpty(headerValue)) {
             result = headerValue.equalsIgnoreCase("1");
@@ -92,8 +93,8 @@ public class BaseUrlInterceptor implements u {
             path.equalsIgnoreCase("/api/comunicacao/token-push/v1");
     }
 
-    private Boolean parseFlagHeader(u.a_2 chain, String headerName) {
-        String flagValue = chain.a().a(headerName);
+    private Boolean parseFlagHeader(Interceptor.Chain chain, String headerName) {
+        String flagValue = chain.request().header(headerName);
 
         return !AppUtils.isNotEmpty(flagValue) ? false :
             Boolean.parseBoolean(flagValue) || flagValue.equalsIgnoreCase("1");
@@ -101,9 +102,9 @@ public class BaseUrlInterceptor implements u {
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        t url = chain.a().a();
-        String urlString = url.h();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        HttpUrl url = chain.request().url();
+        String urlString = url.encodedPath();
 
         User user = userSession.getUser();
         String usedBaseUrl = (null != user ? user.getBaseUrl() : null);
@@ -119,7 +120,7 @@ public class BaseUrlInterceptor implements u {
             usedBaseUrl = "https://school.example";
         } else if (AppUtils.isEmpty(usedBaseUrl) || isExemptPath || useBaseApiUrl) {
             if (canChangeUrl) {
-                customUrl = extractCustomUrl(chain.a().d());
+                customUrl = extractCustomUrl(chain.request().body());
             }
 
             if (AppUtils.isNotEmpty(customUrl)) {
@@ -133,13 +134,13 @@ public class BaseUrlInterceptor implements u {
         }
 
         usedBaseUrl = usedBaseUrl.replace("http://", "").replace("https://", "");
-        url = url.o().a(resolveScheme(usedBaseUrl, usedScheme)).d(usedBaseUrl).e(urlString).c();
+        url = url.newBuilder().scheme(resolveScheme(usedBaseUrl, usedScheme)).host(usedBaseUrl).encodedPath(urlString).build();
 
-        return chain.a(chain.a().e()
-            .a(canChangeUrlHeader)
-            .a(useCustomUrlHeader)
-            .a(useBaseApiHeader)
-            .a(url)
-            .a());
+        return chain.proceed(chain.request().newBuilder()
+            .removeHeader(canChangeUrlHeader)
+            .removeHeader(useCustomUrlHeader)
+            .removeHeader(useBaseApiHeader)
+            .url(url)
+            .build());
     }
 }

@@ -7,23 +7,23 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.AppUtils;
 
-import c.aa;
-import c.ac;
-import c.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class HeaderInterceptor implements u {
+public class HeaderInterceptor implements Interceptor {
     private LocalDataSource userSession;
 
     public HeaderInterceptor(LocalDataSource userSession) {
         this.userSession = userSession;
     }
 
-    private Integer getIntHeader(u.a_2 chain, String headerKey, Integer defaultValue) {
-        String headerValue = chain.a().a(headerKey);
+    private Integer getIntHeader(Interceptor.Chain chain, String headerKey, Integer defaultValue) {
+        String headerValue = chain.request().header(headerKey);
 
         if (AppUtils.isNotEmpty(headerValue)) {
             defaultValue = Integer.parseInt(headerValue);
@@ -40,24 +40,24 @@ public class HeaderInterceptor implements u {
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         LocalDataSource session = this.userSession;
         User user = (session != null ? session.getUser() : null);
         String token = (user != null ? user.getToken() : "");
-        String requestPath = chain.a().a().h();
+        String requestPath = chain.request().url().encodedPath();
         Integer connectTimeout = getIntHeader(chain, "HEADER_CONNECT_TIMEOUT", ApiClientFactory.CONNECT_TIMEOUT);
         Integer readTimeout = getIntHeader(chain, "HEADER_READ_TIMEOUT", ApiClientFactory.READ_TIMEOUT);
         Integer writeTimeout = getIntHeader(chain, "HEADER_WRITE_TIMEOUT", ApiClientFactory.WRITE_TIMEOUT);
-        aa.a_2 header;
+        Request.Builder header;
         String domain;
 
-        header = chain.a().e().b("Sender", "APP_ANDROID")
-            .b("SenderVersion", "9.3.5")
-            .b("AppId", "br.com.zalbenia.escolaemmovimento.muticom")
-            .b("Accept-Languages", Locale.getDefault().toString())
-            .a("HEADER_CONNECT_TIMEOUT") // Headers de timeout são usados apenas localmente
-            .a("HEADER_READ_TIMEOUT")
-            .a("HEADER_WRITE_TIMEOUT");
+        header = chain.request().newBuilder().addHeader("Sender", "APP_ANDROID")
+            .addHeader("SenderVersion", "9.3.5")
+            .addHeader("AppId", "br.com.zalbenia.escolaemmovimento.muticom")
+            .addHeader("Accept-Languages", Locale.getDefault().toString())
+            .removeHeader("HEADER_CONNECT_TIMEOUT") // Headers de timeout são usados apenas localmente
+            .removeHeader("HEADER_READ_TIMEOUT")
+            .removeHeader("HEADER_WRITE_TIMEOUT");
 
         domain = this.userSession.getDomain();
 
@@ -66,17 +66,17 @@ public class HeaderInterceptor implements u {
             domain = domain.replaceAll("http://", "");
             domain = domain.replaceAll("https://", "");
 
-            header.b("X-Dominio-Cliente", domain);
+            header.addHeader("X-Dominio-Cliente", domain);
         }
 
         if (!TextUtils.isEmpty(token) && shouldSendHeaders(requestPath)) {
-            header.b("X-Authorization", token);
-            header.b("token", token);
+            header.addHeader("X-Authorization", token);
+            header.addHeader("token", token);
         }
 
-        return chain.a(connectTimeout, TimeUnit.SECONDS)
-            .b(writeTimeout, TimeUnit.SECONDS)
-            .c(readTimeout, TimeUnit.SECONDS)
-            .a(header.a());
+        return chain.withConnectTimeout(connectTimeout, TimeUnit.SECONDS)
+            .withWriteTimeout(writeTimeout, TimeUnit.SECONDS)
+            .withReadTimeout(readTimeout, TimeUnit.SECONDS)
+            .proceed(header.build());
     }
 }

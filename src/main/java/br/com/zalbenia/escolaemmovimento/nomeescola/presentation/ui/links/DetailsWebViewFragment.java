@@ -58,7 +58,7 @@ public class DetailsWebViewFragment extends BaseFragment
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, currentUrl);
 
-        a(sendIntent);
+        startActivity(sendIntent);
     }
 
     /**
@@ -73,7 +73,7 @@ public class DetailsWebViewFragment extends BaseFragment
 
         Bundle args = new Bundle();
         args.putString("URL", url);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,20 +83,20 @@ public class DetailsWebViewFragment extends BaseFragment
     private void updateNavigationButtons(){
         if (webView.canGoBack()) {
             backButton.setEnabled(true);
-            ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(ContextCompat.getColor(m(),
+            ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                     R.color.link_color)));
         } else {
             backButton.setEnabled(false);
-            ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(ContextCompat.getColor(m(),
+            ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                     R.color.gray)));
         }
         if (webView.canGoForward()) {
             goForwardButton.setEnabled(true);
-            ImageViewCompat.setImageTintList(goForwardButton, ColorStateList.valueOf(ContextCompat.getColor(m(),
+            ImageViewCompat.setImageTintList(goForwardButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                     R.color.link_color)));
         } else {
             goForwardButton.setEnabled(false);
-            ImageViewCompat.setImageTintList(goForwardButton, ColorStateList.valueOf(ContextCompat.getColor(m(),
+            ImageViewCompat.setImageTintList(goForwardButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                     R.color.gray)));
         }
     }
@@ -126,10 +126,10 @@ public class DetailsWebViewFragment extends BaseFragment
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // Stop any page still loading.
         webView.stopLoading();
-        super.A();
+        super.onPause();
     }
 
     @Override
@@ -145,11 +145,11 @@ public class DetailsWebViewFragment extends BaseFragment
         goForwardButton = (ImageView) root.findViewById(R.id.web_view_go_forward_button);
         shareButton = (ImageView) root.findViewById(R.id.web_view_share_button);
 
-        ImageViewCompat.setImageTintList(shareButton, ColorStateList.valueOf(ContextCompat.getColor(m(),
+        ImageViewCompat.setImageTintList(shareButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                 R.color.link_color)));
-        ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(ContextCompat.getColor(m(),
+        ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                 R.color.gray)));
-        ImageViewCompat.setImageTintList(goForwardButton, ColorStateList.valueOf(ContextCompat.getColor(m(),
+        ImageViewCompat.setImageTintList(goForwardButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                 R.color.gray)));
 
         // Set the buttons' listeners
@@ -166,8 +166,8 @@ public class DetailsWebViewFragment extends BaseFragment
         // Forget the web pages visited before.
         webView.clearHistory();
 
-        if(k() != null){
-            this.url = k().getString("URL");
+        if(getArguments() != null){
+            this.url = getArguments().getString("URL");
         }
 
         currentUrl = url != null ? url : "";
@@ -245,12 +245,12 @@ public class DetailsWebViewFragment extends BaseFragment
                     request.setNotificationVisibility(
                             DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     DownloadManager dm;
-                    dm = (DownloadManager) o().getSystemService(
+                    dm = (DownloadManager) getActivity().getSystemService(
                             Context.DOWNLOAD_SERVICE);
                     if(dm.enqueue(request) > 0) {
-                        showMessage(p().getString(R.string.download_started));
+                        showMessage(getResources().getString(R.string.download_started));
                     } else {
-                        showMessage(p().getString(R.string.download_error));
+                        showMessage(getResources().getString(R.string.download_error));
                     }
                 }
             }

@@ -47,7 +47,7 @@ import javax.inject.Inject;
 public class ManageEntrancesFragment
         extends BaseFragment
         implements
-        SearchView.c_2,
+        SearchView.OnQueryTextListener,
         SwipeRefreshLayout.OnRefreshListener,
         ChooseGradeContract.GradeSelectionListener,
         ManageEntrancesAdapter.EntranceListener,
@@ -94,7 +94,7 @@ public class ManageEntrancesFragment
      */
     public static ManageEntrancesFragment newInstance(Bundle bundle) {
         ManageEntrancesFragment fragment = new ManageEntrancesFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -103,8 +103,8 @@ public class ManageEntrancesFragment
      * Registers this fragment as the presenter's router and stops any running stack service.
      */
     @Override
-    public void z() {
-        super.z();
+    public void onStart() {
+        super.onStart();
         presenter.setRouter(this);
         stopManageService();
     }
@@ -113,14 +113,14 @@ public class ManageEntrancesFragment
      * Clears the router so the presenter stops calling into this fragment.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         presenter.setRouter(null);
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onStop() {
+        super.onStop();
         stopManageService();
     }
 
@@ -160,7 +160,7 @@ public class ManageEntrancesFragment
         // The arguments are expected to hold a Parceler-wrapped list under "ENTRANCES", the same
         // key buildServiceIntent writes. If it is missing, an empty list is used instead, so the
         // presenter, adapter and service intent never receive null.
-        this.entrances = Parcels.unwrap(this.k().getParcelable("ENTRANCES"));
+        this.entrances = Parcels.unwrap(this.getArguments().getParcelable("ENTRANCES"));
 
         if (this.entrances == null) {
             this.entrances = new ArrayList<>();
@@ -177,20 +177,20 @@ public class ManageEntrancesFragment
 
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        if (m() != null) {
+        if (getContext() != null) {
             this.mSearchView.setBackground(
                     DrawableFactory.create(
                             R.drawable.round_shape_white,
-                            androidx.core.content.a_2.c(
-                                    m(),
+                            androidx.core.content.ContextCompat.getColor(
+                                    getContext(),
                                     R.color.entrance_list_background
                             ),
-                            m()
+                            getContext()
                     )
             );
 
             // The search view starts hidden and is shown only through setSearchVisible. Both the
-            // styling and the hiding are skipped when m() yields null.
+            // styling and the hiding are skipped when getContext() yields null.
             this.mSearchView.setVisibility(View.GONE);
         }
     }
@@ -252,12 +252,12 @@ public class ManageEntrancesFragment
     }
 
     /**
-     * Skipped when o() yields null, so no intent is built without it.
+     * Skipped when getActivity() yields null, so no intent is built without it.
      */
     @Override
     public void startManageService(List<Entrance> entrances, String date) {
-        if (this.o() != null) {
-            this.o().startService(
+        if (this.getActivity() != null) {
+            this.getActivity().startService(
                     this.buildServiceIntent(entrances, date)
             );
         }
@@ -269,7 +269,7 @@ public class ManageEntrancesFragment
     }
 
     @Override
-    public boolean a(String searchText) {
+    public boolean onQueryTextSubmit(String searchText) {
         this.presenter.search(searchText);
         return false;
     }
@@ -278,8 +278,8 @@ public class ManageEntrancesFragment
      * Stops the stack service started through {@link #startManageService(List, String)}.
      */
     public void stopManageService() {
-        if (this.o() != null) {
-            this.o().stopService(this.buildServiceIntent(this.entrances, ""));
+        if (this.getActivity() != null) {
+            this.getActivity().stopService(this.buildServiceIntent(this.entrances, ""));
         }
     }
 
@@ -330,7 +330,7 @@ public class ManageEntrancesFragment
     }
 
     @Override
-    public boolean b(String searchText) {
+    public boolean onQueryTextChange(String searchText) {
         this.presenter.search(searchText);
         return false;
     }
@@ -399,7 +399,7 @@ public class ManageEntrancesFragment
     }
 
     private void setupRecyclerView() {
-        this.layoutManager = new LinearLayoutManager(this.o(), LinearLayoutManager.VERTICAL, false);
+        this.layoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setAdapter(this.getEntranceAdapter());
         this.mRecyclerView.setLayoutManager(this.layoutManager);
     }
@@ -436,15 +436,15 @@ public class ManageEntrancesFragment
      * presenter to refresh.
      */
     private void setupGradeItem() {
-        if (m() != null) {
+        if (getContext() != null) {
             this.mGradeItem.setBackground(
                     DrawableFactory.create(
                             R.drawable.round_shape_white,
-                            androidx.core.content.a_2.c(
-                                    m(),
+                            androidx.core.content.ContextCompat.getColor(
+                                    getContext(),
                                     R.color.entrance_list_background
                             ),
-                            m()
+                            getContext()
                     )
             );
         }
@@ -455,12 +455,12 @@ public class ManageEntrancesFragment
 
     /**
      * The filter adapter needs the injected presenter, so this must run after injection. Nothing
-     * is created when m() yields null.
+     * is created when getContext() yields null.
      */
     private void setupFilter() {
-        if (m() != null) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this.o(), LinearLayoutManager.HORIZONTAL, false);
-            this.filterAdapter = new FilterEntrancesAdapter(EntranceFilters.Companion.getFilters(), this.presenter, this, AppUtils.getAppTheme(m()));
+        if (getContext() != null) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            this.filterAdapter = new FilterEntrancesAdapter(EntranceFilters.Companion.getFilters(), this.presenter, this, AppUtils.getAppTheme(getContext()));
             this.mFilterRecyclerView.setAdapter(this.filterAdapter);
             this.mFilterRecyclerView.setLayoutManager(layoutManager);
         }
@@ -471,7 +471,7 @@ public class ManageEntrancesFragment
      * reads from the arguments.
      */
     private Intent buildServiceIntent(List<Entrance> entrances, String timestamp) {
-        Intent intent = new Intent(this.o(), ManageGpsStackIntentService.class);
+        Intent intent = new Intent(this.getActivity(), ManageGpsStackIntentService.class);
         intent.putExtra("ENTRANCES", Parcels.wrap(entrances));
         intent.putExtra("TIMESTAMP", timestamp);
 
@@ -497,8 +497,8 @@ public class ManageEntrancesFragment
      * Releases the bound views. A second unbind on the same binding throws.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 }

@@ -21,14 +21,14 @@ public class ManageEntrancesFragment_ViewBinding implements Unbinder {
     public ManageEntrancesFragment_ViewBinding(ManageEntrancesFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = butterknife.a.c_2.b(source, R.id.manage_entrance_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = butterknife.a.c_2.b(source, R.id.manage_entrance_swipe_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mLoadingView = butterknife.a.c_2.a(source, R.id.manage_entrance_loading_view, "field 'mLoadingView'");
-        target.mNoDataView = butterknife.a.c_2.a(source, R.id.manage_entrance_no_data_view, "field 'mNoDataView'");
-        target.mSearchView = butterknife.a.c_2.b(source, R.id.gps_notification_search_view, "field 'mSearchView'", SearchView.class);
-        target.mGradeItem = butterknife.a.c_2.a(source, R.id.choose_grade_item, "field 'mGradeItem'");
-        target.mGradeSelectionTxt = butterknife.a.c_2.b(source, R.id.grade_selection_text, "field 'mGradeSelectionTxt'", TextView.class);
-        target.mFilterRecyclerView = butterknife.a.c_2.b(source, R.id.entrance_filter_recycler_view, "field 'mFilterRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.manage_entrance_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.manage_entrance_swipe_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mLoadingView = butterknife.internal.Utils.findRequiredView(source, R.id.manage_entrance_loading_view, "field 'mLoadingView'");
+        target.mNoDataView = butterknife.internal.Utils.findRequiredView(source, R.id.manage_entrance_no_data_view, "field 'mNoDataView'");
+        target.mSearchView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gps_notification_search_view, "field 'mSearchView'", SearchView.class);
+        target.mGradeItem = butterknife.internal.Utils.findRequiredView(source, R.id.choose_grade_item, "field 'mGradeItem'");
+        target.mGradeSelectionTxt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.grade_selection_text, "field 'mGradeSelectionTxt'", TextView.class);
+        target.mFilterRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.entrance_filter_recycler_view, "field 'mFilterRecyclerView'", RecyclerView.class);
     }
 
     @Override

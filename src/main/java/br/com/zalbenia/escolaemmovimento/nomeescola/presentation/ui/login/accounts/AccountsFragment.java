@@ -29,7 +29,7 @@ public class AccountsFragment extends BaseFragment {
     public RecyclerView mRecyclerView;
 
     private void setupRecyclerView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o(), RecyclerView.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         adapter = new AccountsAdapter(userRepository.getUsers());
         mRecyclerView.setAdapter(adapter);
     }
@@ -51,8 +51,8 @@ public class AccountsFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (unbinder != null) unbinder.unbind();
     }

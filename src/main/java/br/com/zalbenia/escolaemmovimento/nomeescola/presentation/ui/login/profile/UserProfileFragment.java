@@ -55,7 +55,7 @@ public class UserProfileFragment extends BaseFragment implements PresenterContra
     private void setupRecyclerView() {
         this.updateAdapter(new ClientsResource());
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o(),
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL,
                 false));
     }
@@ -65,7 +65,7 @@ public class UserProfileFragment extends BaseFragment implements PresenterContra
         // Only the first call builds the adapter with the user from LocalDataSource. Later calls
         // go through updateClients, which drops the first client of the list.
         if (this.adapter == null) {
-            User user = LocalDataSource.getInstance(o()).getUser();
+            User user = LocalDataSource.getInstance(getActivity()).getUser();
 
             this.adapter = new UserProfileAdapter(user, resources.getClients());
 
@@ -86,7 +86,7 @@ public class UserProfileFragment extends BaseFragment implements PresenterContra
         this.unbinder = ButterKnife.bind(this, view);
 
         PresenterComponentBuilder.builder()
-                .activityModule(new ActivityModule(this.o()))
+                .activityModule(new ActivityModule(this.getActivity()))
                 .applicationComponent(getApplicationComponent())
                 .build()
                 .inject(this);
@@ -99,7 +99,7 @@ public class UserProfileFragment extends BaseFragment implements PresenterContra
 
     @Override
     public void onClientsLoadFailed(Exception exception, ClientsResource resources) {
-        // A failed load still passes its resources to the adapter and stores them, so z() will not
+        // A failed load still passes its resources to the adapter and stores them, so onStart() will not
         // request the clients again.
         this.resources = resources;
         this.updateAdapter(resources);
@@ -112,8 +112,8 @@ public class UserProfileFragment extends BaseFragment implements PresenterContra
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Guarded because the binder is set only in onCreateView.
         if (this.unbinder != null) {
             this.unbinder.unbind();
@@ -121,8 +121,8 @@ public class UserProfileFragment extends BaseFragment implements PresenterContra
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onStart() {
+        super.onStart();
         this.presenter.attachView((PresenterContract.SessionView) this);
 
         // Clients are requested only while no result, success or failure, has been stored.

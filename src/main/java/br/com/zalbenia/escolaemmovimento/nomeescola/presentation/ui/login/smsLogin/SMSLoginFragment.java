@@ -102,9 +102,9 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
     private void setupBackButton() {
         String backIcon = this.getString(R.string.fa_angle_left);
 
-        int backIconColor = ContextCompat.getColor(this.o(), R.color.white);
+        int backIconColor = ContextCompat.getColor(this.getActivity(), R.color.white);
 
-        DrawableFactory.setFontIcon(backIcon, this.mBackButton, backIconColor, this.o());
+        DrawableFactory.setFontIcon(backIcon, this.mBackButton, backIconColor, this.getActivity());
     }
 
     private void setupPhoneInput() {
@@ -135,17 +135,17 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
 
         this.presenter.detachView();
     }
 
     @Override
-    public void H_() {
-        super.H_();
+    public void onResume() {
+        super.onResume();
 
-        // This attach pairs with the detachView call in A().
+        // This attach pairs with the detachView call in onPause().
         this.presenter.attachView(this);
     }
 
@@ -181,11 +181,11 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
 
         // If both flags are set, the custom login color wins because it is applied second.
         if (this.mUseSecondaryColorStatusBar) {
-            hostActivity.setStatusBarColor(ContextCompat.getColor(this.o(), R.color.base_color_app_secondary));
+            hostActivity.setStatusBarColor(ContextCompat.getColor(this.getActivity(), R.color.base_color_app_secondary));
         }
 
         if (this.mUseCustomStatusBarColor) {
-            hostActivity.setStatusBarColor(ContextCompat.getColor(this.o(), R.color.status_bar_color_login));
+            hostActivity.setStatusBarColor(ContextCompat.getColor(this.getActivity(), R.color.status_bar_color_login));
         }
 
         // The screen always opens on the phone step, with the code step hidden.
@@ -232,7 +232,7 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
 
         if (shows) {
 
-            ProgressDialogFragment fragment = ProgressDialogFragment.newInstance(this.o().getString(R.string.post_message_sending), false);
+            ProgressDialogFragment fragment = ProgressDialogFragment.newInstance(this.getActivity().getString(R.string.post_message_sending), false);
 
             // Cancelling the dialog calls onCancel, which is empty, so cancelling does not stop
             // the presenter's request.
@@ -264,11 +264,11 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
         // The internal layout uses the app color and gray; the other layout uses white and
         // WhiteSmoke.
         if (this.isInternal) {
-            enableColor = ContextCompat.getColor(this.o(), R.color.base_color_app);
-            disableColor = ContextCompat.getColor(this.o(), R.color.gray);
+            enableColor = ContextCompat.getColor(this.getActivity(), R.color.base_color_app);
+            disableColor = ContextCompat.getColor(this.getActivity(), R.color.gray);
         } else {
-            enableColor = ContextCompat.getColor(this.o(), R.color.white);
-            disableColor = ContextCompat.getColor(this.o(), R.color.WhiteSmoke);
+            enableColor = ContextCompat.getColor(this.getActivity(), R.color.white);
+            disableColor = ContextCompat.getColor(this.getActivity(), R.color.WhiteSmoke);
         }
 
         // Disabling keeps the current text so the countdown from showResendTimer stays visible.
@@ -286,12 +286,12 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
 
     @Override
     public void openSplash() {
-        SplashScreenActivity.start(this.o());
+        SplashScreenActivity.start(this.getActivity());
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         this.unbinder.unbind();
     }
@@ -329,7 +329,7 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
             urlRedirectSuccess = "https://school.example";
         }
 
-        this.presenter.sendSmsCode(urlRedirectSuccess, areaCode, this.mPhoneNumberEdt.getEdtTextValue(), AppUtils.getDeviceId(this.o()));
+        this.presenter.sendSmsCode(urlRedirectSuccess, areaCode, this.mPhoneNumberEdt.getEdtTextValue(), AppUtils.getDeviceId(this.getActivity()));
     }
 
     @OnClick(R.id.phone_area_code_spinner)
@@ -337,7 +337,7 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
 
         // The list uses phone_number_code_area_items, so the index passed to onClick matches
         // mPhoneNumberAreaCodes.
-        DialogFactory.createListDialog(this.o(),
+        DialogFactory.createListDialog(this.getActivity(),
                 this.getString(R.string.app_name),
                 R.array.phone_number_code_area_items,
                 R.string.app_name,

@@ -86,26 +86,26 @@ public final class AddPermissionProfilePicFragment
      * Runs the superclass step first, then clears the view cache. A null cache is skipped.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     /**
      * Builds the permission component from the current user and the permission on screen, then
-     * injects both presenters into this fragment. It throws a NullPointerException whenever m()
+     * injects both presenters into this fragment. It throws a NullPointerException whenever getContext()
      * yields no Context.
      */
     private final void injectDependencies(User user, GpsUserPermission gpsUserPermission) {
         PermissionComponent.PermissionComponentBuilder builder = PermissionComponent.builder().appComponent(getAppComponent());
-        Context context = m();
+        Context context = getContext();
         if (context == null) {
             Intrinsics.throwNpe();
         }
 
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         builder = builder.permissionModule(new PermissionModule(user, gpsUserPermission, context));
-        Context activityContext = m();
+        Context activityContext = getContext();
         if (activityContext == null) {
             Intrinsics.throwNpe();
         }
@@ -142,11 +142,11 @@ public final class AddPermissionProfilePicFragment
     }
 
     /**
-     * Detaches both presenters. H_() and the two result callbacks attach them again.
+     * Detaches both presenters. onResume() and the two result callbacks attach them again.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
         PermissionProfilePicContract.PermissionProfilePicPresenter mPresenter = this.mPresenter;
         if (mPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -162,8 +162,8 @@ public final class AddPermissionProfilePicFragment
     }
 
     @Override
-    public void H_() {
-        super.H_();
+    public void onResume() {
+        super.onResume();
         this.attachPresenters();
     }
 
@@ -177,7 +177,7 @@ public final class AddPermissionProfilePicFragment
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.permission_details, container, false);
-        Bundle args = this.k();
+        Bundle args = this.getArguments();
         Boolean isReadOnly;
         if (args != null) {
             isReadOnly = args.getBoolean("EXTRA_READONLY", false);
@@ -190,7 +190,7 @@ public final class AddPermissionProfilePicFragment
         }
 
         boolean readOnly = isReadOnly;
-        args = this.k();
+        args = this.getArguments();
         String userJson = null;
         if (args != null) {
             userJson = args.getString("EXTRA_USER", "");
@@ -260,7 +260,7 @@ public final class AddPermissionProfilePicFragment
 
     /**
      * Presenters are reattached before the result is forwarded, so the file-search presenter has a
-     * view even if A() detached it while the other screen was open.
+     * view even if onPause() detached it while the other screen was open.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -271,7 +271,7 @@ public final class AddPermissionProfilePicFragment
             Intrinsics.throwUninitializedPropertyAccessException("mSearchFilePresenter");
         }
 
-        mSearchFilePresenter.onActivityResult(this.m(), requestCode, resultCode, data);
+        mSearchFilePresenter.onActivityResult(this.getContext(), requestCode, resultCode, data);
     }
 
     /**
@@ -284,7 +284,7 @@ public final class AddPermissionProfilePicFragment
             @Override
             public final void onClick(View view) {
                 if (finishActivity) {
-                    FragmentActivity activity = AddPermissionProfilePicFragment.this.o();
+                    FragmentActivity activity = AddPermissionProfilePicFragment.this.getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
@@ -309,17 +309,17 @@ public final class AddPermissionProfilePicFragment
     }
 
     /**
-     * Does nothing when o() is null. Otherwise the intent is started for a result only if
+     * Does nothing when getActivity() is null. Otherwise the intent is started for a result only if
      * Utils.isIntentSafe accepts it for that activity. A rejected intent is dropped without any
      * message.
      */
     @Override
     public void startActivityIfSafe(Intent intent, int requestCode) {
-        if (this.o() == null) {
+        if (this.getActivity() == null) {
             return;
         }
 
-        FragmentActivity activity = this.o();
+        FragmentActivity activity = this.getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
         }
@@ -336,7 +336,7 @@ public final class AddPermissionProfilePicFragment
      */
     @Override
     public void startImageCrop(Uri imageUri, int mode) {
-        CropImageActivity.start((Activity) this.o(), imageUri, true, mode);
+        CropImageActivity.start((Activity) this.getActivity(), imageUri, true, mode);
     }
 
     /**
@@ -419,7 +419,7 @@ public final class AddPermissionProfilePicFragment
             Intrinsics.throwUninitializedPropertyAccessException("mProfilePicImage");
         }
 
-        Context context = this.m();
+        Context context = this.getContext();
         if (context == null) {
             Intrinsics.throwNpe();
         }
@@ -492,7 +492,7 @@ public final class AddPermissionProfilePicFragment
             Intrinsics.throwUninitializedPropertyAccessException("mSearchFilePresenter");
         }
 
-        mSearchFilePresenter.searchFiles(this.m());
+        mSearchFilePresenter.searchFiles(this.getContext());
     }
 
     public void clearViewCache() {
@@ -532,7 +532,7 @@ public final class AddPermissionProfilePicFragment
         public final AddPermissionProfilePicFragment newInstance(Bundle bundle) {
             Intrinsics.checkParameterIsNotNull(bundle, "bundle");
             AddPermissionProfilePicFragment fragment = new AddPermissionProfilePicFragment();
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 

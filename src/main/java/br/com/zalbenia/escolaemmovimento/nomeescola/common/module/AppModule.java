@@ -1,0 +1,36 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.common.module;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
+
+import dagger.Module;
+import dagger.Provides;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+@Module
+public class AppModule {
+    private final DefaultApplication application;
+
+    public AppModule(DefaultApplication application) {
+        this.application = application;
+    }
+
+    @Provides
+    Context provideContext() {
+        return application;
+    }
+
+    @Provides
+    Resources provideResources() {
+        return application.getResources();
+    }
+
+    @Provides
+    CalligraphyConfig provideCalligraphyConfig() {
+        return new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/Font-Awesome.ttf")
+                .build();
+    }
+}

@@ -1,0 +1,101 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import br.com.zalbenia.escolaemmovimento.muticom.R;
+import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
+import br.com.zalbenia.escolaemmovimento.nomeescola.common.component.AppComponent;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.error.ApiException;
+
+/**
+ * Base of the app's screens. It is also what their fragments use to show dialogs, messages and
+ * errors.
+ */
+public class BaseActivity extends AppCompatActivity {
+    private AlertDialog alertDialog;
+
+    public AppComponent getApplicationComponent() {
+        return ((DefaultApplication) getApplication()).getAppComponent();
+    }
+
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
+    public int getGradientStartColor() {
+        return ContextCompat.getColor(this, R.color.base_color_app);
+    }
+
+    public int getGradientEndColor() {
+        return ContextCompat.getColor(this, R.color.base_color_app_secondary);
+    }
+
+    public void handleError(Exception error) {
+        showError(error);
+    }
+
+    /**
+     * Shows the error's own string resource where it has one, otherwise its message.
+     */
+    public void showError(Exception error) {
+        Integer messageRes = (error instanceof ApiException ? ((ApiException) error).getMessageRes() : null);
+        showAlert(messageRes != null ? getString(messageRes) : error.getMessage(), null, null);
+    }
+
+    public void showDialog(int messageRes, DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {
+        showAlert(getString(messageRes), onPositive, onNegative);
+    }
+
+    private void showAlert(String message, DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onPositive);
+        if (onNegative != null) {
+            builder.setNegativeButton(android.R.string.cancel, onNegative);
+        }
+        alertDialog = builder.show();
+    }
+
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    public void showDialog(DialogFragment dialog) {
+        dialog.show(getSupportFragmentManager(), "DIALOG_MESSAGE");
+    }
+
+    public void dismissDialog(String tag) {
+        Fragment dialog = getSupportFragmentManager().findFragmentByTag(tag);
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
+    }
+
+    public void dismissDialogs() {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.parceler.Parcels;
+
+import br.com.zalbenia.escolaemmovimento.muticom.R;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navigation.BaseFragmentNavigation;
+
+/**
+ * The main screen after login: the selected client and the app's sections. A section opens its
+ * fragment in the fragment container.
+ */
+public class MainBaseActivity extends BaseActivityFragment {
+    /** Section keys and their titles, in menu order. */
+    static final Map<String, Integer> SECTIONS = new LinkedHashMap<>();
+
+    public static void start(Activity activity, List<Client> clients, Client selectedClient) {
+        Intent intent = new Intent(activity, MainBaseActivity.class);
+        intent.putExtra("EXTRA_CLIENTS", Parcels.wrap(clients));
+        intent.putExtra("EXTRA_SELECTED_CLIENT", Parcels.wrap(selectedClient));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_base_activity);
+
+        Client selectedClient = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_SELECTED_CLIENT"));
+        ((TextView) findViewById(R.id.main_selected_client)).setText(selectedClient != null ? selectedClient.getTitle_SelItem() : null);
+
+        List<String> keys = new ArrayList<>(SECTIONS.keySet());
+        List<String> titles = new ArrayList<>();
+        for (Integer titleRes : SECTIONS.values()) {
+            titles.add(getString(titleRes));
+        }
+        ListView menu = findViewById(R.id.main_menu_list);
+        menu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+        menu.setOnItemClickListener((parent, view, position, id) -> openSection(new MenuItem(keys.get(position))));
+        getSupportFragmentManager().addOnBackStackChangedListener(() ->
+                menu.setVisibility(getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
+    }
+
+    public void openSection(MenuItem item) {
+        BaseFragmentNavigation.navigateTo(this, item, sectionFragment(item), true);
+    }
+
+    Fragment sectionFragment(MenuItem item) {
+        switch (item.getKey()) {
+            default:
+                throw new IllegalArgumentException("No section " + item.getKey());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.ApiClient;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
+
+import server.ApiStubServer;
+
+/**
+ * The API stub server, started once for all tests. Clears the app's singletons, which would
+ * otherwise outlive the application of the test that made them.
+ */
+public final class TestServer {
+    private static ApiStubServer server;
+
+    public static ApiStubServer start() throws Exception {
+        if (server == null) {
+            server = ApiStubServer.start(ApiStubServer.PORT);
+        }
+        for (Class<?> type : new Class<?>[]{ApiClient.class, LocalDataSource.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        server.calls.clear();
+        return server;
+    }
+}
