@@ -4,6 +4,7 @@
 // that stubs/hosts maps to 127.0.0.1.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -80,7 +81,38 @@ public class ApiStubServer {
     public static ApiStubServer start(int port) throws IOException {
         String seed = Files.readString(Path.of("stubs/data/seed.json"));
         ApiStubServer server = new ApiStubServer(port, JsonParser.parseString(seed).getAsJsonObject());
+        server.on("/api/usuario/recursos", server::resources);
         return server;
+    }
+
+    /** The user whose token the request carries, or null. */
+    public JsonObject userOf(Call call) {
+        String token = call.headers.getFirst("token");
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            if (token != null && token.equals(((JsonObject) user).get("token").getAsString())) {
+                return (JsonObject) user;
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's clients, the selected one first, and whether photos may be changed. */
+    private Answer resources(Call call) {
+        JsonObject user = userOf(call);
+        if (user == null) {
+            return error(401, "UNAUTHORIZED", "Sessão expirada");
+        }
+        JsonArray clients = new JsonArray();
+        for (JsonElement client : data.getAsJsonArray("clients")) {
+            if (user.getAsJsonArray("clients").contains(((JsonObject) client).get("id"))) {
+                clients.add(client);
+            }
+        }
+        JsonObject resource = new JsonObject();
+        resource.add("clients", clients);
+        resource.add("selectedClient", clients.size() > 0 ? clients.get(0) : null);
+        resource.add("blockPhotoChange", user.get("blockPhotoChange"));
+        return ok(resource);
     }
 
     public void on(String path, Endpoint endpoint) {

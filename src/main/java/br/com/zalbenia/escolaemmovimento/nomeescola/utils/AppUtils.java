@@ -1,5 +1,10 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.utils;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+
 public class AppUtils {
     public static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
@@ -7,5 +12,18 @@ public class AppUtils {
 
     public static boolean isNotEmpty(String value) {
         return !isEmpty(value);
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static boolean isConnected(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }

@@ -5,6 +5,9 @@ import javax.inject.Singleton;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.module.AppModule;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.module.DataModule;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.GpsService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.ResourcesService;
 
 import dagger.Component;
 
@@ -12,4 +15,10 @@ import dagger.Component;
 @Component(modules = {AppModule.class, DataModule.class})
 public interface AppComponent {
     void inject(DefaultApplication application);
+
+    LocalDataSource localDataSource();
+
+    ResourcesService resourcesService();
+
+    GpsService gpsService();
 }

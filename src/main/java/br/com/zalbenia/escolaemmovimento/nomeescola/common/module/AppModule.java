@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.DataHelper;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.ResourcesService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.ResourcesServiceImpl;
+
+import com.google.gson.Gson;
 
 import dagger.Module;
 import dagger.Provides;
@@ -32,5 +37,10 @@ public class AppModule {
         return new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Font-Awesome.ttf")
                 .build();
+    }
+
+    @Provides
+    ResourcesService provideResourcesService(DataHelper dataHelper, Gson gson) {
+        return new ResourcesServiceImpl(dataHelper, gson);
     }
 }

@@ -3,14 +3,17 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.utils.components;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.error.ApiException;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.AppUtils;
 
 /**
@@ -85,6 +88,18 @@ public class ApiRequest extends Request<String> {
     protected void deliverResponse(String response) {
         if (listener != null) {
             listener.onResponse(response);
+        }
+    }
+
+    /**
+     * The API's error answer ({"codigo", "mensagem"}) as an ApiException; other failures as they are.
+     */
+    public static Exception toException(VolleyError error) {
+        try {
+            JSONObject body = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8));
+            return new ApiException(body.optString("codigo"), body.optString("mensagem"), null);
+        } catch (NullPointerException | JSONException e) {
+            return error;
         }
     }
 }
