@@ -1,5 +1,12 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.ApiClient;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
 
@@ -23,5 +30,14 @@ public final class TestServer {
         }
         server.calls.clear();
         return server;
+    }
+
+    /** Runs the main looper, where Volley answers, until the condition holds (at most 5 s). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

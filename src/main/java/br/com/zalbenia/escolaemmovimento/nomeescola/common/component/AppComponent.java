@@ -8,6 +8,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.common.module.DataModule;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.GpsService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.ResourcesService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.SupportService;
 
 import dagger.Component;
 
@@ -21,4 +22,6 @@ public interface AppComponent {
     ResourcesService resourcesService();
 
     GpsService gpsService();
+
+    SupportService supportService();
 }

@@ -6,7 +6,9 @@ import android.content.res.Resources;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.DataHelper;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.ResourcesService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.SupportService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.ResourcesServiceImpl;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.SupportServiceImpl;
 
 import com.google.gson.Gson;
 
@@ -42,5 +44,10 @@ public class AppModule {
     @Provides
     ResourcesService provideResourcesService(DataHelper dataHelper, Gson gson) {
         return new ResourcesServiceImpl(dataHelper, gson);
+    }
+
+    @Provides
+    SupportService provideSupportService(DataHelper dataHelper, Gson gson) {
+        return new SupportServiceImpl(dataHelper, gson);
     }
 }

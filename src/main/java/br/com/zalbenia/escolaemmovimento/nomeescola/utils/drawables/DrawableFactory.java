@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -61,6 +62,17 @@ public class DrawableFactory {
     public static Drawable create(int drawableRes, int color, Context context) {
         Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableRes).mutate());
         DrawableCompat.setTint(drawable, color);
+        return drawable;
+    }
+
+    /**
+     * The rounded shape drawableRes names (such as round_shape_requisition), drawn in the colour
+     * with the corner radius in pixels.
+     */
+    public static Drawable create(int drawableRes, int color, float cornerRadius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(cornerRadius);
         return drawable;
     }
 

@@ -22,6 +22,9 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navigation.BaseFragmentNavigation;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.accounts.AccountsFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.profile.UserProfileFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.RequisitionsFragment;
 
 /**
  * The main screen after login: the selected client and the app's sections. A section opens its
@@ -30,6 +33,12 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navig
 public class MainBaseActivity extends BaseActivityFragment {
     /** Section keys and their titles, in menu order. */
     static final Map<String, Integer> SECTIONS = new LinkedHashMap<>();
+
+    static {
+        SECTIONS.put("ACCOUNTS", R.string.section_accounts);
+        SECTIONS.put("USER_PROFILE", R.string.section_profile);
+        SECTIONS.put("SUPPORT", R.string.section_support);
+    }
 
     public static void start(Activity activity, List<Client> clients, Client selectedClient) {
         Intent intent = new Intent(activity, MainBaseActivity.class);
@@ -65,6 +74,12 @@ public class MainBaseActivity extends BaseActivityFragment {
 
     Fragment sectionFragment(MenuItem item) {
         switch (item.getKey()) {
+            case "ACCOUNTS":
+                return new AccountsFragment();
+            case "USER_PROFILE":
+                return UserProfileFragment.newInstance();
+            case "SUPPORT":
+                return new RequisitionsFragment();
             default:
                 throw new IllegalArgumentException("No section " + item.getKey());
         }

@@ -74,6 +74,18 @@ public class BaseActivity extends AppCompatActivity {
         dialog.show(getSupportFragmentManager(), "DIALOG_MESSAGE");
     }
 
+    public void show(Exception error) {
+        showError(error);
+    }
+
+    public void show(DialogFragment dialog) {
+        showDialog(dialog);
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
     public void dismissDialog(String tag) {
         Fragment dialog = getSupportFragmentManager().findFragmentByTag(tag);
         if (dialog instanceof DialogFragment) {

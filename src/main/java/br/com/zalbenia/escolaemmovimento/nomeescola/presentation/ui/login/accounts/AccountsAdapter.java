@@ -3,11 +3,14 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.accou
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.zalbenia.escolaemmovimento.muticom.R;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.splash.SplashScreenActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.components.adapters.RealmRecyclerAdapter;
 
 import butterknife.ButterKnife;
@@ -53,7 +56,8 @@ public class AccountsAdapter extends RealmRecyclerAdapter {
     }
 
     public void bindAccountViewHolder(AccountViewHolder holder, int position) {
-
+        User user = (User) getItem(position);
+        ((TextView) holder.itemView).setText(user.getName() + " (" + user.getLogin() + ")");
     }
 
     public class AccountViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -65,7 +69,8 @@ public class AccountsAdapter extends RealmRecyclerAdapter {
 
         @Override
         public void onClick(View v) {
-
+            LocalDataSource.getInstance(v.getContext()).setUser((User) getItem(getAdapterPosition()));
+            SplashScreenActivity.start(v.getContext());
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.zalbenia.escolaemmovimento.muticom.R;
-import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.repositories.LocalDatabase;
-import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.repositories.impl.LocalDatabaseImpl;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.local.LocalDatabase;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.local.impl.LocalDatabaseImpl;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragments.BaseFragment;
 
 import butterknife.BindView;

@@ -13,13 +13,15 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.ClientsResource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragments.BaseFragment;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.session.ActivityModule;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.session.PresenterComponentBuilder;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.di.ActivityModule;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.session.DaggerPresenterComponent;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.session.PresenterContract;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+
+import javax.inject.Inject;
 
 /**
  * Shows the stored user and the clients that the presenter reports, whether the load succeeded or
@@ -27,6 +29,7 @@ import butterknife.Unbinder;
  */
 public class UserProfileFragment extends BaseFragment implements PresenterContract.SessionView {
 
+    @Inject
     public PresenterContract.Presenter presenter;
 
     @BindView(R.id.recycler_view)
@@ -85,7 +88,7 @@ public class UserProfileFragment extends BaseFragment implements PresenterContra
 
         this.unbinder = ButterKnife.bind(this, view);
 
-        PresenterComponentBuilder.builder()
+        DaggerPresenterComponent.builder()
                 .activityModule(new ActivityModule(this.getActivity()))
                 .applicationComponent(getApplicationComponent())
                 .build()

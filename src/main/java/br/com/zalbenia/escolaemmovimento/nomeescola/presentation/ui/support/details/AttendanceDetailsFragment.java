@@ -15,9 +15,9 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendan
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attendance.request.AttendanceRequest;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragments.choice.ChoiceDialogFactory;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragments.choice.ChoiceDialogFragment;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragments.dialog.progress.ProgressDialogFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragments.dialogs.progress.ProgressDialogFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.components.button.FeedLikeButton;
-import br.com.zalbenia.escolaemmovimento.nomeescola.utils.drawable.DrawableFactory;
+import br.com.zalbenia.escolaemmovimento.nomeescola.utils.drawables.DrawableFactory;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class AttendanceDetailsFragment extends BaseDetailsFragment implements Di
     @Override
     public void onCommonAnswersLoaded(final List<CommonAnswer> answers) {
 
-        this.messageHandler.show("DIALOG_MESSAGE");
+        this.messageHandler.dismissDialog("DIALOG_MESSAGE");
         this.showCommonAnswersDialog(answers);
     }
 
@@ -189,7 +189,7 @@ public class AttendanceDetailsFragment extends BaseDetailsFragment implements Di
 
     @Override
     public void onShowErrorMessage(Exception error) {
-        this.messageHandler.show("DIALOG_MESSAGE");
+        this.messageHandler.dismissDialog("DIALOG_MESSAGE");
         this.messageHandler.show(error);
     }
 

@@ -1,0 +1,113 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import br.com.zalbenia.escolaemmovimento.muticom.R;
+import br.com.zalbenia.escolaemmovimento.nomeescola.TestServer;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.splash.SplashScreenActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
+
+import server.ApiStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountsAndProfileTest {
+    private ApiStubServer server;
+    private Context context;
+    private LocalDataSource session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        context = RuntimeEnvironment.getApplication();
+        session = LocalDataSource.getInstance(context);
+        session.setUser(user("maria", "Maria Souza", "tok-maria"));
+    }
+
+    private static User user(String login, String name, String token) {
+        User user = new User();
+        user.setLogin(login);
+        user.setName(name);
+        user.setToken(token);
+        user.setBaseUrl("escola.dev.example");
+        return user;
+    }
+
+    private RecyclerView open(ActivityController<MainBaseActivity> controller, String section, int listId) {
+        controller.setup().get().openSection(new MenuItem(section));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = controller.get().findViewById(listId);
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int position, int viewId) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void accountsListStoredUsersAndATapOpensTheirMainScreen() throws Exception {
+        session.setUser(user("joao", "João Lima", "tok-joao"));
+        RecyclerView list = open(Robolectric.buildActivity(MainBaseActivity.class), "ACCOUNTS", R.id.accounts_recycler_view);
+        int maria = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            maria = ("Maria Souza (maria)".equals(((TextView) list.findViewHolderForAdapterPosition(i).itemView).getText().toString()) ? i : maria);
+        }
+        list.findViewHolderForAdapterPosition(maria).itemView.performClick();
+
+        assertEquals("maria", session.getUser().getLogin());
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(SplashScreenActivity.class, splash).create();
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(MainBaseActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileShowsTheUserAndTheServersClientsButTheFirst() throws Exception {
+        ActivityController<MainBaseActivity> controller = Robolectric.buildActivity(MainBaseActivity.class);
+        RecyclerView list = open(controller, "USER_PROFILE", R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        list.layout(0, 0, 480, 800);
+
+        assertEquals("Maria Souza", text(list, 0, R.id.header_user_name));
+        assertEquals("Colégio Horizonte", text(list, 1, R.id.user_profile_child_item_title));
+        assertEquals("Unidade Norte", text(list, 1, R.id.user_profile_child_item_description));
+        assertEquals("CH", text(list, 1, R.id.user_profile_child_item_icon_text));
+    }
+
+    @Test
+    public void aFailedLoadShowsOnlyTheHeaderAndIsNotRequestedAgain() throws Exception {
+        session.setUser(user("ana", "Ana Lima", "tok-expirado"));
+        ActivityController<MainBaseActivity> controller = Robolectric.buildActivity(MainBaseActivity.class);
+        RecyclerView list = open(controller, "USER_PROFILE", R.id.recycler_view);
+        TestServer.await(() -> server.calls.size() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.stop().start();
+        Thread.sleep(300);
+
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Ana Lima", text(list, 0, R.id.header_user_name));
+        assertEquals(1, server.calls.size());
+    }
+}
