@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.ApiClient;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
 import server.ApiStubServer;
 
@@ -30,6 +31,16 @@ public final class TestServer {
         }
         server.calls.clear();
         return server;
+    }
+
+    /** A user of the dev school's host. */
+    public static User user(String login, String name, String token) {
+        User user = new User();
+        user.setLogin(login);
+        user.setName(name);
+        user.setToken(token);
+        user.setBaseUrl("escola.dev.example");
+        return user;
     }
 
     /** Runs the main looper, where Volley answers, until the condition holds (at most 5 s). */

@@ -3,7 +3,6 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import br.com.zalbenia.escolaemmovimento.muticom.R;
 import br.com.zalbenia.escolaemmovimento.nomeescola.TestServer;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.splash.SplashScreenActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 
@@ -31,24 +29,13 @@ import server.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsAndProfileTest {
     private ApiStubServer server;
-    private Context context;
     private LocalDataSource session;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        context = RuntimeEnvironment.getApplication();
-        session = LocalDataSource.getInstance(context);
-        session.setUser(user("maria", "Maria Souza", "tok-maria"));
-    }
-
-    private static User user(String login, String name, String token) {
-        User user = new User();
-        user.setLogin(login);
-        user.setName(name);
-        user.setToken(token);
-        user.setBaseUrl("escola.dev.example");
-        return user;
+        session = LocalDataSource.getInstance(RuntimeEnvironment.getApplication());
+        session.setUser(TestServer.user("maria", "Maria Souza", "tok-maria"));
     }
 
     private RecyclerView open(ActivityController<MainBaseActivity> controller, String section, int listId) {
@@ -66,7 +53,7 @@ public class AccountsAndProfileTest {
 
     @Test
     public void accountsListStoredUsersAndATapOpensTheirMainScreen() throws Exception {
-        session.setUser(user("joao", "João Lima", "tok-joao"));
+        session.setUser(TestServer.user("joao", "João Lima", "tok-joao"));
         RecyclerView list = open(Robolectric.buildActivity(MainBaseActivity.class), "ACCOUNTS", R.id.accounts_recycler_view);
         int maria = -1;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -96,7 +83,7 @@ public class AccountsAndProfileTest {
 
     @Test
     public void aFailedLoadShowsOnlyTheHeaderAndIsNotRequestedAgain() throws Exception {
-        session.setUser(user("ana", "Ana Lima", "tok-expirado"));
+        session.setUser(TestServer.user("ana", "Ana Lima", "tok-expirado"));
         ActivityController<MainBaseActivity> controller = Robolectric.buildActivity(MainBaseActivity.class);
         RecyclerView list = open(controller, "USER_PROFILE", R.id.recycler_view);
         TestServer.await(() -> server.calls.size() == 1);
