@@ -82,6 +82,7 @@ public class ApiStubServer {
         String seed = Files.readString(Path.of("stubs/data/seed.json"));
         ApiStubServer server = new ApiStubServer(port, JsonParser.parseString(seed).getAsJsonObject());
         server.on("/api/usuario/recursos", server::resources);
+        GpsEndpoints.register(server);
         return server;
     }
 

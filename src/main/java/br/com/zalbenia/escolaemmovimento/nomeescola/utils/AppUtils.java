@@ -5,6 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import androidx.core.content.ContextCompat;
+
+import br.com.zalbenia.escolaemmovimento.muticom.R;
+
 public class AppUtils {
     public static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
@@ -25,5 +29,10 @@ public class AppUtils {
     public static boolean isConnected(Context context) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return network != null && network.isConnected();
+    }
+
+    /** The app's colour. */
+    public static int getAppTheme(Context context) {
+        return ContextCompat.getColor(context, R.color.base_color_app);
     }
 }

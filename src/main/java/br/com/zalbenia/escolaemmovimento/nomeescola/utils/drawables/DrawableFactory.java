@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -82,5 +83,24 @@ public class DrawableFactory {
                 // the placeholder stays
             }
         }).start();
+    }
+
+    /**
+     * Like loadImage, and a local image (a content or file URI) too.
+     */
+    public static void load(String url, ImageView imageView, int placeholderRes, Context context) {
+        if (AppUtils.isEmpty(url) || url.startsWith("http")) {
+            loadImage(url, imageView, placeholderRes, context);
+            return;
+        }
+        imageView.setImageResource(placeholderRes);
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(url))) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        } catch (IOException | RuntimeException e) {
+            // the placeholder stays
+        }
     }
 }

@@ -22,6 +22,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navigation.BaseFragmentNavigation;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.manageEntrances.ManageEntrancesFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.listEntrance.PermissionsListEntranceFragment;
 
 /**
  * The main screen after login: the selected client and the app's sections. A section opens its
@@ -30,6 +32,11 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navig
 public class MainBaseActivity extends BaseActivityFragment {
     /** Section keys and their titles, in menu order. */
     static final Map<String, Integer> SECTIONS = new LinkedHashMap<>();
+
+    static {
+        SECTIONS.put("MANAGE_ENTRANCES", R.string.section_manage_entrances);
+        SECTIONS.put("PERMISSIONS_LIST_ENTRANCE", R.string.section_permissions);
+    }
 
     public static void start(Activity activity, List<Client> clients, Client selectedClient) {
         Intent intent = new Intent(activity, MainBaseActivity.class);
@@ -65,6 +72,10 @@ public class MainBaseActivity extends BaseActivityFragment {
 
     Fragment sectionFragment(MenuItem item) {
         switch (item.getKey()) {
+            case "MANAGE_ENTRANCES":
+                return ManageEntrancesFragment.newInstance(new Bundle());
+            case "PERMISSIONS_LIST_ENTRANCE":
+                return PermissionsListEntranceFragment.factory.newInstance();
             default:
                 throw new IllegalArgumentException("No section " + item.getKey());
         }

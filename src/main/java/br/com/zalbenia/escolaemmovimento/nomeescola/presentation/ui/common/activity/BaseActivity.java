@@ -2,6 +2,7 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.acti
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -68,6 +69,40 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The message with an action (OK) and, where given, a cancel; each listener gets its button.
+     */
+    public void showMessage(int messageRes, View.OnClickListener onAction, View.OnClickListener onCancel) {
+        showDialog(messageRes, onAction == null ? null : (dialog, which) -> onAction.onClick(((AlertDialog) dialog).getButton(which)),
+                onCancel == null ? null : (dialog, which) -> onCancel.onClick(((AlertDialog) dialog).getButton(which)));
+    }
+
+    /**
+     * No Material library here: the snackbar is shown as a message with its action.
+     */
+    public void showSnackbar(int messageRes, View.OnClickListener onAction, View.OnClickListener onCancel) {
+        showMessage(messageRes, onAction, onCancel);
+    }
+
+    public void show(DialogFragment dialog, String tag) {
+        dialog.show(getSupportFragmentManager(), tag);
+    }
+
+    /**
+     * Screens the activity started for a fragment (the crop screen) answer here: their results go
+     * on to the fragments. What the fragments started themselves comes back through the activity
+     * result registry, under request codes from 0x10000 up.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode < 0x10000) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     public void showDialog(DialogFragment dialog) {

@@ -53,6 +53,11 @@ public class BaseFragment extends Fragment {
         return getAppComponent();
     }
 
+    public FragmentComponent getComponent() {
+        return DaggerFragmentComponent.builder().appComponent(getAppComponent())
+                .fragmentModule(new FragmentComponent.FragmentModule(this)).build();
+    }
+
     public User getUser() {
         return LocalDataSource.getInstance(requireContext()).getUser();
     }

@@ -28,6 +28,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragm
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.di.ActivityModule;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.searchFiles.FileData;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.searchFiles.FileSearchContract;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.addImage.di.DaggerPermissionComponent;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.addImage.di.PermissionComponent;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.addImage.di.PermissionModule;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.images.cropImage.CropImageActivity;
@@ -53,7 +54,7 @@ public final class AddPermissionProfilePicFragment
         extends BaseFragment
         implements
             FileSearchContract.FileSearchView,
-            PermissionProfilePicContract.PermissionProfilePicView {
+            PermissionProfilePicContract.View {
 
     private HashMap mViewCache;
 
@@ -64,7 +65,7 @@ public final class AddPermissionProfilePicFragment
      * before that throws an uninitialized-property exception instead of a plain null pointer.
      */
     @Inject
-    public PermissionProfilePicContract.PermissionProfilePicPresenter  mPresenter;
+    public PermissionProfilePicContract.Presenter  mPresenter;
 
     @Inject
     public FileSearchContract.FileSearchPresenter mSearchFilePresenter;
@@ -97,7 +98,7 @@ public final class AddPermissionProfilePicFragment
      * yields no Context.
      */
     private final void injectDependencies(User user, GpsUserPermission gpsUserPermission) {
-        PermissionComponent.PermissionComponentBuilder builder = PermissionComponent.builder().appComponent(getAppComponent());
+        PermissionComponent.PermissionComponentBuilder builder = DaggerPermissionComponent.builder().appComponent(getAppComponent());
         Context context = getContext();
         if (context == null) {
             Intrinsics.throwNpe();
@@ -121,7 +122,7 @@ public final class AddPermissionProfilePicFragment
      * attaching a presenter that is already attached must be harmless.
      */
     private final void attachPresenters() {
-        PermissionProfilePicContract.PermissionProfilePicPresenter mPresenter = this.mPresenter;
+        PermissionProfilePicContract.Presenter mPresenter = this.mPresenter;
         if (mPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
@@ -147,12 +148,12 @@ public final class AddPermissionProfilePicFragment
     @Override
     public void onPause() {
         super.onPause();
-        PermissionProfilePicContract.PermissionProfilePicPresenter mPresenter = this.mPresenter;
+        PermissionProfilePicContract.Presenter mPresenter = this.mPresenter;
         if (mPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
 
-        mPresenter.detachView();
+        mPresenter.onDestroy();
         FileSearchContract.FileSearchPresenter mSearchFilePresenter = this.mSearchFilePresenter;
         if (mSearchFilePresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSearchFilePresenter");
@@ -208,7 +209,7 @@ public final class AddPermissionProfilePicFragment
         Intrinsics.checkExpressionValueIsNotNull(user, "user");
         Intrinsics.checkExpressionValueIsNotNull(gpsUserPermission, "gpsUserPermission");
         this.injectDependencies(user, gpsUserPermission);
-        this.showPermissionDetails(gpsUserPermission);
+        this.showPermission(gpsUserPermission);
         // In read-only mode both action buttons are hidden, so neither the photo nor the
         // permission can be changed from this screen.
         if (readOnly) {
@@ -228,24 +229,24 @@ public final class AddPermissionProfilePicFragment
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.change_profile_pic_btn)
     public final void onChangeProfilePicBtnClick() {
-        PermissionProfilePicContract.PermissionProfilePicPresenter mPresenter = this.mPresenter;
+        PermissionProfilePicContract.Presenter mPresenter = this.mPresenter;
         if (mPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
 
         // The presenter decides whether the photo may be changed. When it refuses, the click does
         // nothing.
-        if (mPresenter.canChangePhoto()) {
+        if (mPresenter.canSave()) {
             ProfilePicPermissionHelper.requestFileSearch(this);
         }
 
     }
 
-    @OnClick
+    @OnClick(R.id.revoke_permission_btn)
     public final void onRevokePermissionBtnClick() {
-        PermissionProfilePicContract.PermissionProfilePicPresenter mPresenter = this.mPresenter;
+        PermissionProfilePicContract.Presenter mPresenter = this.mPresenter;
         if (mPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
@@ -254,7 +255,7 @@ public final class AddPermissionProfilePicFragment
     }
 
     @Override
-    public void showPhotoUpdateSuccess() {
+    public void onImageUploaded() {
         this.mMessageHelper.showMessage(R.string.update_photo_success, null, null);
     }
 
@@ -279,7 +280,7 @@ public final class AddPermissionProfilePicFragment
      * hosting activity. A null activity is skipped.
      */
     @Override
-    public void showMessageWithAction(int messageRes, boolean finishActivity) {
+    public void showMessage(int messageRes, boolean finishActivity) {
         this.mMessageHelper.showMessage(messageRes, (View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -345,7 +346,7 @@ public final class AddPermissionProfilePicFragment
      * so a value from an earlier call never lingers.
      */
     @Override
-    public void showPermissionDetails(GpsUserPermission permission) {
+    public void showPermission(GpsUserPermission permission) {
         Intrinsics.checkParameterIsNotNull(permission, "permission");
         GpsPermissionDetails details = permission.details;
         TextView nameTxt = this.mProfileNameTxt;
@@ -413,7 +414,7 @@ public final class AddPermissionProfilePicFragment
             textView.setVisibility(8);
         }
 
-        photoUrl = details.photoUrl;
+        photoUrl = details.imageUrl;
         ImageView profilePicImage = this.mProfilePicImage;
         if (profilePicImage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mProfilePicImage");
@@ -434,12 +435,12 @@ public final class AddPermissionProfilePicFragment
      */
     @Override
     public void onFileSelected(FileData mFile) {
-        PermissionProfilePicContract.PermissionProfilePicPresenter mPresenter = this.mPresenter;
+        PermissionProfilePicContract.Presenter mPresenter = this.mPresenter;
         if (mPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
 
-        mPresenter.uploadPhoto(mFile);
+        mPresenter.uploadImage(mFile);
     }
 
     /**
@@ -478,7 +479,7 @@ public final class AddPermissionProfilePicFragment
     }
 
     @Override
-    public void showProgress(boolean show) {
+    public void showLoading(boolean show) {
         this.setLoading(show);
     }
 
@@ -526,7 +527,7 @@ public final class AddPermissionProfilePicFragment
         }
 
         /**
-         * Hands the bundle to the new fragment through g. Build the bundle with createArguments so
+         * Hands the bundle to the new fragment through setArguments. Build the bundle with createArguments so
          * onCreateView finds its keys.
          */
         public final AddPermissionProfilePicFragment newInstance(Bundle bundle) {

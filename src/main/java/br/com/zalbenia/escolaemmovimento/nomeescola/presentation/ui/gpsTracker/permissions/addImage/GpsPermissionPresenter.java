@@ -58,10 +58,10 @@ public final class GpsPermissionPresenter extends BasePresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        view = null;
         if (view != null) {
             view.showLoading(false);
         }
+        view = null;
         // Unregistering stops the shared resources presenter from calling back into this presenter
         // after it is destroyed. The image service is then released.
         resourcesPresenter.setSessionView((PresenterContract.SessionView) null);
