@@ -100,14 +100,20 @@ public final class GpsEndpoints {
         }
         JsonObject notification = found.get(0).getAsJsonObject();
         String action = request.get("action").getAsString();
-        String status = action.equals("LIBERAR") || action.equals("DESFAZER_ENCERRAMENTO") ? "LIBERADO"
-                : action.equals("ENCERRAR") ? "FINALIZADO" : action.equals("DESFAZER_LIBERACAO") ? "AGUARDANDO" : null;
-        if (status == null) {
+        String[] move = switch (action) {
+            case "LIBERAR" -> new String[]{"LIBERADO", "Aluno liberado"};
+            case "ENCERRAR" -> new String[]{"FINALIZADO", "Saída encerrada"};
+            case "DESFAZER_ENCERRAMENTO" -> new String[]{"LIBERADO", "Encerramento desfeito"};
+            case "DESFAZER_LIBERACAO" -> new String[]{"AGUARDANDO", "Liberação desfeita"};
+            default -> null;
+        };
+        if (move == null) {
             return ApiStubServer.error(400, "ACAO_INVALIDA", "Ação inválida: " + action);
         }
-        notification.addProperty("status", status);
-        notification.addProperty("released", !status.equals("AGUARDANDO"));
-        notification.addProperty("hasSentNotification", !status.equals("AGUARDANDO"));
-        return message(status.equals("AGUARDANDO") ? "Liberação desfeita" : status.equals("LIBERADO") ? "Aluno liberado" : "Saída encerrada");
+        boolean released = !move[0].equals("AGUARDANDO");
+        notification.addProperty("status", move[0]);
+        notification.addProperty("released", released);
+        notification.addProperty("hasSentNotification", released);
+        return message(move[1]);
     }
 }
