@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -62,15 +61,16 @@ public class ManageEntrancesTest extends GpsTestBase {
         return server.data.getAsJsonArray("queue").get(id - 1).getAsJsonObject().get("status").getAsString();
     }
 
-    private void arrive(int id, String arrival) {
-        server.data.getAsJsonArray("queue").add(JsonParser.parseString("{\"id\": " + id + ", \"entranceId\": 1, \"client\": \"Ivo Melo\", "
-                + "\"student\": \"Caio Melo\", \"grade\": \"2º Ano\", \"status\": \"AGUARDANDO\", \"arrival\": \"" + arrival + "\"}"));
+    /** A new arrival at maria's gate, after the seeded ones. */
+    private void arrive() {
+        server.data.getAsJsonArray("queue").add(JsonParser.parseString("{\"id\": 5, \"entranceId\": 1, \"client\": \"Ivo Melo\", "
+                + "\"student\": \"Caio Melo\", \"grade\": \"2º Ano\", \"status\": \"AGUARDANDO\", \"arrival\": \"2026-03-02T08:00:00\"}"));
     }
 
-    /** Taps the row and, where it asks, the dialog's action; waits for the server's answer. */
-    private void tap(int position, String answer) throws Exception {
+    /** Taps the row (for an undo, the action of the message it shows too); waits for the server's answer. */
+    private void tap(int position, boolean undo, String answer) throws Exception {
         row(position).performClick();
-        if (answer.endsWith("desfeita") || answer.endsWith("desfeito")) {
+        if (undo) {
             assertEquals("Desfazer saída", dialogText());
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
@@ -81,7 +81,7 @@ public class ManageEntrancesTest extends GpsTestBase {
     public void loadShowsTheQueueAndRefreshLoadsItAgain() throws Exception {
         load("maria");
         assertEquals(LIA + "Aguardando|" + DAVI + THEO, rows());
-        arrive(5, "2026-03-02T08:00:00");
+        arrive();
         screen.onRefresh();
         waitFor(() -> screen.mRecyclerView.getAdapter().getItemCount() == 4);
     }
@@ -139,9 +139,9 @@ public class ManageEntrancesTest extends GpsTestBase {
         assertTrue(rows().startsWith(LIA + "Liberado|"));
         waitFor(() -> "Aluno liberado".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("LIBERADO", status(1));
-        tap(0, "Saída encerrada");
+        tap(0, false, "Saída encerrada");
         assertEquals("FINALIZADO", status(1));
-        tap(0, "Encerramento desfeito");
+        tap(0, true, "Encerramento desfeito");
         assertEquals("LIBERADO", status(1));
     }
 
@@ -149,7 +149,7 @@ public class ManageEntrancesTest extends GpsTestBase {
     public void aRowReleasedAtAGateThatFinishesOnReleaseUndoesTheRelease() throws Exception {
         load("joao");
         assertEquals("Sérgio Lima - Bia Lima (3º Ano) Finalizado|", rows());
-        tap(0, "Liberação desfeita");
+        tap(0, true, "Liberação desfeita");
         assertEquals("AGUARDANDO", status(4));
         assertEquals("Sérgio Lima - Bia Lima (3º Ano) Aguardando|", rows());
     }
@@ -168,7 +168,7 @@ public class ManageEntrancesTest extends GpsTestBase {
     @Test
     public void leavingStartsTheStackServiceWhichNotifiesNewArrivals() throws Exception {
         load("maria");
-        arrive(5, "2026-03-02T08:00:00");
+        arrive();
         controller.pause();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("2026-03-02T07:55:00", intent.getStringExtra("TIMESTAMP"));

@@ -63,6 +63,7 @@ public class PermissionsTest extends GpsTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), new ResolveInfo());
         File file = File.createTempFile("photo", ".jpg");
+        file.deleteOnExit();
         Files.write(file.toPath(), content);
         Intent image = new Intent().setData(Uri.fromFile(file));
         details.mChangePicBtn.performClick();

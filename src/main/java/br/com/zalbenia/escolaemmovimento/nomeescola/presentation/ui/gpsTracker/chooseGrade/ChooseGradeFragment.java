@@ -27,7 +27,11 @@ public class ChooseGradeFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] grades = requireArguments().getStringArrayList("GRADES").toArray(new String[0]);
         return new AlertDialog.Builder(requireContext())
-                .setItems(grades, (dialog, which) -> listener.onSearchQuery(grades[which]))
+                .setItems(grades, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onSearchQuery(grades[which]);
+                    }
+                })
                 .create();
     }
 
