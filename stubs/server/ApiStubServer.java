@@ -83,6 +83,7 @@ public class ApiStubServer {
         ApiStubServer server = new ApiStubServer(port, JsonParser.parseString(seed).getAsJsonObject());
         server.on("/api/usuario/recursos", server::resources);
         SupportEndpoints.register(server);
+        GpsEndpoints.register(server);
         return server;
     }
 

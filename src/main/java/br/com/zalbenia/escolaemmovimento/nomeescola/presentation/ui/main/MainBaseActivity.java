@@ -25,6 +25,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navig
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.accounts.AccountsFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.profile.UserProfileFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.RequisitionsFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.manageEntrances.ManageEntrancesFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.listEntrance.PermissionsListEntranceFragment;
 
 /**
  * The main screen after login: the selected client and the app's sections. A section opens its
@@ -38,6 +40,8 @@ public class MainBaseActivity extends BaseActivityFragment {
         SECTIONS.put("ACCOUNTS", R.string.section_accounts);
         SECTIONS.put("USER_PROFILE", R.string.section_profile);
         SECTIONS.put("SUPPORT", R.string.section_support);
+        SECTIONS.put("MANAGE_ENTRANCES", R.string.section_manage_entrances);
+        SECTIONS.put("PERMISSIONS_LIST_ENTRANCE", R.string.section_permissions);
     }
 
     public static void start(Activity activity, List<Client> clients, Client selectedClient) {
@@ -80,6 +84,10 @@ public class MainBaseActivity extends BaseActivityFragment {
                 return UserProfileFragment.newInstance();
             case "SUPPORT":
                 return new RequisitionsFragment();
+            case "MANAGE_ENTRANCES":
+                return ManageEntrancesFragment.newInstance(new Bundle());
+            case "PERMISSIONS_LIST_ENTRANCE":
+                return PermissionsListEntranceFragment.factory.newInstance();
             default:
                 throw new IllegalArgumentException("No section " + item.getKey());
         }

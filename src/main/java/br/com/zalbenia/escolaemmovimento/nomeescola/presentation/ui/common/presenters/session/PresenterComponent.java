@@ -2,14 +2,14 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.pres
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.component.AppComponent;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.di.ActivityModule;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.di.ActivityScope;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.di.PerActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.profile.UserProfileFragment;
 
 import dagger.Binds;
 import dagger.Component;
 import dagger.Module;
 
-@ActivityScope
+@PerActivity
 @Component(dependencies = AppComponent.class, modules = {ActivityModule.class, PresenterComponent.Bindings.class})
 public interface PresenterComponent {
     void inject(UserProfileFragment fragment);

@@ -6,9 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import javax.inject.Scope;
 
 /**
- * The lifetime of a screen's component, which depends on the app's singleton component.
+ * The scope of a screen's component (Dagger has a component that depends on the @Singleton
+ * AppComponent carry a scope of its own).
  */
 @Scope
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ActivityScope {
+public @interface PerActivity {
 }
