@@ -19,7 +19,7 @@ import org.parceler.Parcels;
 
 import br.com.zalbenia.escolaemmovimento.muticom.R;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navigation.BaseFragmentNavigation;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.accounts.AccountsFragment;

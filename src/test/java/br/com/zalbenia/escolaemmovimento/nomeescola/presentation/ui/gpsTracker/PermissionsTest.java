@@ -32,7 +32,7 @@ import java.nio.file.Files;
 
 import br.com.zalbenia.escolaemmovimento.muticom.R;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.parsers.gpsTracker.GpsUserPermissionParser;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navigation.BaseFragmentNavigation;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.searchFiles.SearchFilesPresenter;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.addImage.AddPermissionProfilePicFragment;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import br.com.zalbenia.escolaemmovimento.muticom.R;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
 
 public class BaseFragmentNavigation {

@@ -18,7 +18,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTrack
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.EntranceFilters;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.GpsNotification;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.gpsTracker.entrancestate.EntranceState;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragments.BaseFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navigation.BaseFragmentNavigation;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.authorizedUsers.AuthorizedUsersFragment;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.listeners.OnItemClickListener;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.MenuItem;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragments.BaseFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navigation.BaseFragmentNavigation;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.addImage.AddPermissionProfilePicFragment;

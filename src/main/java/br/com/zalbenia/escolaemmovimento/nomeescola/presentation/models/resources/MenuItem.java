@@ -1,4 +1,4 @@
-package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models;
+package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources;
 
 /**
  * A section of the main screen, named by its key.
