@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 public class AppUtils {
     public static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
@@ -20,6 +22,13 @@ public class AppUtils {
 
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * The device's push token.
+     */
+    public static String getDeviceToken(Context context) {
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     public static boolean isConnected(Context context) {

@@ -7,6 +7,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.common.module.AppModule;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.module.DataModule;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.GpsService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.LoginService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.ResourcesService;
 
 import dagger.Component;
@@ -21,4 +22,6 @@ public interface AppComponent {
     ResourcesService resourcesService();
 
     GpsService gpsService();
+
+    LoginService loginService();
 }

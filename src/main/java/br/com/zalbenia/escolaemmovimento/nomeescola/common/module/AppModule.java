@@ -5,13 +5,17 @@ import android.content.res.Resources;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.DataHelper;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.LoginService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.ResourcesService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.LoginServiceImpl;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.ResourcesServiceImpl;
 
 import com.google.gson.Gson;
 
 import dagger.Module;
 import dagger.Provides;
+import retrofit2.Retrofit;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 @Module
@@ -42,5 +46,10 @@ public class AppModule {
     @Provides
     ResourcesService provideResourcesService(DataHelper dataHelper, Gson gson) {
         return new ResourcesServiceImpl(dataHelper, gson);
+    }
+
+    @Provides
+    LoginService provideLoginService(Retrofit retrofit, LocalDataSource session) {
+        return new LoginServiceImpl(retrofit, session);
     }
 }

@@ -7,6 +7,9 @@ import android.preference.PreferenceManager;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.local.LocalDatabase;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.local.impl.LocalDatabaseImpl;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.contextProfile.ContextProfile;
+
+import java.util.List;
 
 /**
  * The session: the signed-in user's login is kept in the preferences, the user in the local
@@ -15,6 +18,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 public class LocalDataSource {
     private static final String KEY_USER_LOGIN = "SESSION_USER_LOGIN";
     private static LocalDataSource instance;
+    /** The contexts of the login in progress, for the context chooser. */
+    private static List<ContextProfile> contextProfiles;
 
     private final SharedPreferences preferences;
     private final LocalDatabase localDatabase;
@@ -50,5 +55,13 @@ public class LocalDataSource {
     public String getDomain() {
         User user = getUser();
         return (user != null ? user.getBaseUrl() : null);
+    }
+
+    public List<ContextProfile> getContextProfiles() {
+        return contextProfiles;
+    }
+
+    public void setContextProfiles(List<ContextProfile> profiles) {
+        contextProfiles = profiles;
     }
 }

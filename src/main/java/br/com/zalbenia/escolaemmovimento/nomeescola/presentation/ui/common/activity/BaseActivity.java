@@ -2,6 +2,8 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.acti
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -16,6 +18,7 @@ import br.com.zalbenia.escolaemmovimento.muticom.R;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.component.AppComponent;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.error.ApiException;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor;
 
 /**
  * Base of the app's screens. It is also what their fragments use to show dialogs, messages and
@@ -97,5 +100,12 @@ public class BaseActivity extends AppCompatActivity {
         if (focus != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Opens the file in the app that views its URL.
+     */
+    public void open(FileDescriptor file) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(file.getUrl())));
     }
 }

@@ -31,7 +31,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.permissi
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.ClientsResource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.fragments.BaseFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navigation.FragmentNavigator;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.base.ActivityModule;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.di.ActivityModule;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.presenters.base.PresenterContract;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.links.WebViewActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.addUser.AddUserActivity;
@@ -53,6 +53,8 @@ import butterknife.Optional;
 import butterknife.Unbinder;
 
 import java.util.List;
+
+import javax.inject.Inject;
 
 import org.parceler.Parcels;
 
@@ -118,7 +120,9 @@ public class LoginFragment extends BaseFragment implements PresenterContract.Ses
     private String baseUrl;
     private ViewHelper viewHelper;
     private int emailClickCount = 0;
+    @Inject
     public LoginContract.LoginPresenter loginPresenter;
+    @Inject
     public PresenterContract.Presenter sessionPresenter;
     private LoginPermissions loginPermissions;
     private String deviceToken;

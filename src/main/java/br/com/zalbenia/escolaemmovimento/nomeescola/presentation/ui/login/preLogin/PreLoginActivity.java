@@ -35,22 +35,22 @@ public class PreLoginActivity extends BaseActivity implements PreLoginContract.P
     @Inject
     public PreLoginContract.PreLoginPresenter presenter;
 
-    @BindBool
+    @BindBool(R.bool.is_app_container)
     public boolean mIsAppContainer;
 
-    @BindBool
+    @BindBool(R.bool.use_secondary_color_status_bar)
     public boolean mUseSecondaryColorStatusBar;
 
-    @BindBool
+    @BindBool(R.bool.use_custom_login_color_status_bar)
     public boolean mUseCustomStatusBarColor;
 
-    @BindView
+    @BindView(R.id.anonymous_login_button_skip)
     public Button mSkipButton;
 
-    @BindView
+    @BindView(R.id.anonymous_login_button_add_user)
     public Button mAddUserButton;
 
-    @BindView
+    @BindView(R.id.login_loading_data)
     public View mLoadingView;
 
     private LoginPermissions permissions;
@@ -101,7 +101,7 @@ public class PreLoginActivity extends BaseActivity implements PreLoginContract.P
         }
 
         // Injection must happen before onResume, which uses the presenter.
-        PreLoginComponent.builder()
+        DaggerPreLoginComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .preLoginModule(new PreLoginModule(permissions, mIsAppContainer))
                 .build()
@@ -134,17 +134,17 @@ public class PreLoginActivity extends BaseActivity implements PreLoginContract.P
         presenter.attachView(this);
     }
 
-    @OnClick
+    @OnClick(R.id.anonymous_login_button_add_user)
     public void onAddUserClick() {
         presenter.onAddUser();
     }
 
-    @OnClick
+    @OnClick(R.id.anonymous_login_button_sign_in)
     public void onSignInClick() {
         presenter.signIn();
     }
 
-    @OnClick
+    @OnClick(R.id.anonymous_login_button_skip)
     public void onSkipLoginClick() {
         presenter.loginAnonymously();
     }

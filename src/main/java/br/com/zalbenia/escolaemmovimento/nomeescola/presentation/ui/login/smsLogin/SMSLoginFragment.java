@@ -23,6 +23,8 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.utils.components.IconCompoun
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.components.PhoneNumberTextWatcher;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.drawables.DrawableFactory;
 
+import javax.inject.Inject;
+
 import butterknife.BindArray;
 import butterknife.BindBool;
 import butterknife.BindView;
@@ -91,6 +93,7 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
     @BindBool(R.bool.show_background_gradient_image)
     public boolean mShowBackgroundGradientImage;
 
+    @Inject
     public SMSLoginContract.SMSLoginPresenter presenter;
 
     private Unbinder unbinder;
@@ -174,7 +177,7 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
 
         this.unbinder = ButterKnife.bind(this, view);
 
-        SMSLoginComponent.builder()
+        DaggerSMSLoginComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .build()
                 .inject(this);

@@ -1,0 +1,55 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.utils.components;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A text field with a Font Awesome icon before it. The error state shows the icon in red.
+ */
+public class IconCompoundEditText extends LinearLayout {
+    private final TextView icon;
+    private final EditText editText;
+
+    public IconCompoundEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        icon = new TextView(context);
+        icon.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Font-Awesome.ttf"));
+        editText = new EditText(context);
+        addView(icon);
+        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    public EditText getEditText() {
+        return editText;
+    }
+
+    public String getEdtTextValue() {
+        return editText.getText().toString();
+    }
+
+    public void clear() {
+        editText.setText(null);
+    }
+
+    public void setError(String error) {
+        editText.setError(error);
+    }
+
+    public void setErrorState(boolean error) {
+        icon.setTextColor(error ? Color.RED : editText.getCurrentTextColor());
+    }
+
+    public void setFontAwesomeIcon(int iconRes) {
+        icon.setText(iconRes);
+    }
+
+    public void setTextColor(int color) {
+        icon.setTextColor(color);
+        editText.setTextColor(color);
+    }
+}
