@@ -82,6 +82,7 @@ public class ApiStubServer {
         String seed = Files.readString(Path.of("stubs/data/seed.json"));
         ApiStubServer server = new ApiStubServer(port, JsonParser.parseString(seed).getAsJsonObject());
         server.on("/api/usuario/recursos", server::resources);
+        SignInEndpoints.register(server);
         return server;
     }
 
@@ -112,6 +113,7 @@ public class ApiStubServer {
         resource.add("clients", clients);
         resource.add("selectedClient", clients.size() > 0 ? clients.get(0) : null);
         resource.add("blockPhotoChange", user.get("blockPhotoChange"));
+        resource.add("loginPermissions", user.get("loginPermissions"));
         return ok(resource);
     }
 

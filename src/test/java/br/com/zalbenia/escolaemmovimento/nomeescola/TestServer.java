@@ -1,7 +1,17 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.ApiClient;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 
 import server.ApiStubServer;
 
@@ -23,5 +33,28 @@ public final class TestServer {
         }
         server.calls.clear();
         return server;
+    }
+
+    /** Runs the main looper, where the API's answers arrive, until done holds (five seconds at most). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The next activity the app starts, once it does. */
+    public static Intent nextActivity() throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Makes the seed user with this login the session's. */
+    public static void signIn(String login) {
+        User user = new User();
+        user.setLogin(login);
+        user.setToken("tok-" + login);
+        user.setBaseUrl("escola.dev.example");
+        LocalDataSource.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
     }
 }

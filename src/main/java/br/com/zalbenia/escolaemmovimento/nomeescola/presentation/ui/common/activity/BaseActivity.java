@@ -43,16 +43,17 @@ public class BaseActivity extends AppCompatActivity {
         return ContextCompat.getColor(this, R.color.base_color_app_secondary);
     }
 
-    public void handleError(Exception error) {
-        showError(error);
-    }
-
     /**
-     * Shows the error's own string resource where it has one, otherwise its message.
+     * Shows the error's own string resource where it has one, otherwise its message. (Screens
+     * override showError with a call to this, so this does not call showError.)
      */
-    public void showError(Exception error) {
+    public void handleError(Exception error) {
         Integer messageRes = (error instanceof ApiException ? ((ApiException) error).getMessageRes() : null);
         showAlert(messageRes != null ? getString(messageRes) : error.getMessage(), null, null);
+    }
+
+    public void showError(Exception error) {
+        handleError(error);
     }
 
     public void showDialog(int messageRes, DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {

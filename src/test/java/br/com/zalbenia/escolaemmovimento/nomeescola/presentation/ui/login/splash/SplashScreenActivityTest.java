@@ -1,0 +1,52 @@
+package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import br.com.zalbenia.escolaemmovimento.nomeescola.TestServer;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.permission.LoginPermissions;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.preLogin.PreLoginActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void launcherWithoutSessionOpensPreLoginWithTheApisPermissions() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
+        Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+        Intent next = TestServer.nextActivity();
+        assertEquals(PreLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Parcels.<LoginPermissions>unwrap(next.getParcelableExtra("EXTRA_PERMISSION_ADD_USER")).getAllowSmsLogin());
+    }
+
+    @Test
+    public void launcherWithSessionOpensMainWithTheUsersClients() throws Exception {
+        TestServer.signIn("maria");
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Intent next = TestServer.nextActivity();
+        assertEquals(MainBaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, Parcels.<List<Client>>unwrap(next.getParcelableExtra("EXTRA_CLIENTS")).size());
+    }
+}
