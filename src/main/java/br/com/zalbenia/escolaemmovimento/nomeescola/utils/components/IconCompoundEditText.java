@@ -17,6 +17,8 @@ public class IconCompoundEditText extends LinearLayout {
 
     public IconCompoundEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A focus request goes to the text field.
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         icon = new TextView(context);
         icon.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Font-Awesome.ttf"));
         editText = new EditText(context);
