@@ -2,12 +2,18 @@ package br.com.zalbenia.escolaemmovimento.nomeescola;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.ApiClient;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
@@ -17,7 +23,8 @@ import server.ApiStubServer;
 
 /**
  * The API stub server, started once for all tests. Clears the app's singletons, which would
- * otherwise outlive the application of the test that made them.
+ * otherwise outlive the application of the test that made them. Also what tests do while its
+ * answers arrive.
  */
 public final class TestServer {
     private static ApiStubServer server;
@@ -47,6 +54,23 @@ public final class TestServer {
     public static Intent nextActivity() throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The simple class name of the next activity. */
+    public static String nextScreen() throws InterruptedException {
+        return nextActivity().getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    /** The message of the alert dialog shown, once one is. */
+    public static String dialogMessage() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Makes the seed user with this login the session's. */

@@ -58,7 +58,7 @@ public class SignInScreensTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) activity.findViewById(ids[i])).setText(fields[i]);
         }
-        activity.findViewById(R.id.form_submit).performClick();
+        TestServer.click(activity.findViewById(R.id.form_submit));
     }
 
     @Test

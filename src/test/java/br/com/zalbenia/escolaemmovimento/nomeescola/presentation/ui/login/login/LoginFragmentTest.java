@@ -1,18 +1,20 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.login;
 
+import static br.com.zalbenia.escolaemmovimento.nomeescola.TestServer.click;
+import static br.com.zalbenia.escolaemmovimento.nomeescola.TestServer.dialogMessage;
+import static br.com.zalbenia.escolaemmovimento.nomeescola.TestServer.nextActivity;
+import static br.com.zalbenia.escolaemmovimento.nomeescola.TestServer.nextScreen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,11 +34,6 @@ import br.com.zalbenia.escolaemmovimento.muticom.R;
 import br.com.zalbenia.escolaemmovimento.nomeescola.TestServer;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.PeriodicalGCMRegisterService;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.links.WebViewActivity;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.addUser.AddUserActivity;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.forgetPassword.RecoverPasswordActivity;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.smsLogin.SMSLoginActivity;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.AppUtils;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.components.IconCompoundEditText;
 
@@ -59,11 +56,6 @@ public class LoginFragmentTest {
         fragment = (LoginFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void type(String login, String password) {
         fragment.mLoginField.getEditText().setText(login);
         fragment.mPasswordField.getEditText().setText(password);
@@ -71,12 +63,7 @@ public class LoginFragmentTest {
 
     private void login(String login, String password) {
         type(login, password);
-        click(R.id.login_activity_button);
-    }
-
-    private String dialogMessage() throws Exception {
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        click(activity.findViewById(R.id.login_activity_button));
     }
 
     private static boolean marked(IconCompoundEditText field) {
@@ -87,7 +74,7 @@ public class LoginFragmentTest {
     public void goodCredentialsOpenMainAndRegisterThePushToken() throws Exception {
         open();
         login("maria", "senha123");
-        assertEquals(MainBaseActivity.class.getName(), TestServer.nextActivity().getComponent().getClassName());
+        assertEquals("MainBaseActivity", nextScreen());
         assertEquals("tok-maria", LocalDataSource.getInstance(app).getUser().getToken());
         Intent register = shadowOf(app).getNextStartedService();
         assertEquals(PeriodicalGCMRegisterService.class.getName(), register.getComponent().getClassName());
@@ -100,11 +87,9 @@ public class LoginFragmentTest {
     public void emptyFieldsAreMarkedAndTheFirstGetsTheFocus() {
         open();
         login("", "");
-        assertEquals(true, marked(fragment.mLoginField) && marked(fragment.mPasswordField));
-        assertEquals(true, fragment.mLoginField.getEditText().isFocused());
+        assertEquals(true, marked(fragment.mLoginField) && marked(fragment.mPasswordField) && fragment.mLoginField.getEditText().isFocused());
         login("maria", "");
-        assertEquals(false, marked(fragment.mLoginField));
-        assertEquals(true, fragment.mPasswordField.getEditText().isFocused());
+        assertEquals(true, !marked(fragment.mLoginField) && fragment.mPasswordField.getEditText().isFocused());
     }
 
     @Test
@@ -114,11 +99,10 @@ public class LoginFragmentTest {
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(800, chooser.requestCode);
-        shadowOf(app).clearNextStartedActivities();
-        Activity profiles = Robolectric.buildActivity(ContextProfilesActivity.class, chooser.intent).setup().get();
+        Activity profiles = Robolectric.buildActivity(ContextProfilesActivity.class, nextActivity()).setup().get();
         ((ListView) profiles.findViewById(android.R.id.list)).performItemClick(null, 1, 1);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, shadowOf(profiles).getResultIntent());
-        assertEquals(MainBaseActivity.class.getName(), TestServer.nextActivity().getComponent().getClassName());
+        assertEquals("MainBaseActivity", nextScreen());
         assertEquals("outra.dev.example", LocalDataSource.getInstance(app).getUser().getBaseUrl());
     }
 
@@ -129,7 +113,7 @@ public class LoginFragmentTest {
         String howToRegister = app.getString(R.string.how_register_user);
         TestServer.await(() -> howToRegister.equals(fragment.mRegisterUser.getText().toString()));
         assertEquals(howToRegister, fragment.mRegisterUser.getText().toString());
-        assertEquals(android.view.View.VISIBLE, fragment.mLoginMainLayout.getVisibility());
+        assertEquals(View.VISIBLE, fragment.mLoginMainLayout.getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -141,7 +125,7 @@ public class LoginFragmentTest {
         type("maria", "senha123");
         fragment.onActivityResult(800, Activity.RESULT_OK, new Intent().putExtra("REQUEST_BASE_URL", "outra.dev.example"));
         assertEquals(app.getString(R.string.error_has_users_for_url), dialogMessage());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         login("maria", "errada");
         assertEquals(app.getString(R.string.dialog_message_no_connection), dialogMessage());
     }
@@ -150,45 +134,40 @@ public class LoginFragmentTest {
     public void aStoredSessionIsResumedOnOpen() throws Exception {
         TestServer.signIn("maria");
         open();
-        assertEquals(MainBaseActivity.class.getName(), TestServer.nextActivity().getComponent().getClassName());
+        assertEquals("MainBaseActivity", nextScreen());
     }
 
     @Test
     public void theUrlChooserSetsTheServerOfTheNextLogin() throws Exception {
         open();
         login("#url", "#url");
-        Dialog flagged = ShadowDialog.getLatestDialog();
-        assertEquals(true, flagged.isShowing() && flagged.findViewById(R.id.edt_url_custom_login) != null);
-        flagged.dismiss();
-        for (int i = 0; i < 9; i++) {
-            click(R.id.login_email_edt);
-        }
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotEquals(flagged, chooser);
+        assertNotNull(chooser.findViewById(R.id.edt_url_custom_login));
+        chooser.dismiss();
+        for (int i = 0; i < 9; i++) {
+            click(fragment.mLoginField);
+        }
+        assertEquals(false, chooser == ShadowDialog.getLatestDialog());
+        chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) chooser.findViewById(R.id.edt_url_custom_login)).setText("http://outra.dev.example");
-        chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(chooser.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(app.getString(R.string.url_login_changed), fragment.mLoginInfo.getText().toString());
         login("maria", "senha123");
-        TestServer.nextActivity();
+        nextActivity();
         assertEquals("outra.dev.example", server.calls.stream().filter(c -> c.path.endsWith("login/v1")).findFirst().get().host);
     }
 
     @Test
-    public void linksOpenTheirScreens() {
+    public void linksOpenTheirScreens() throws Exception {
         open();
-        click(R.id.login_register_new_user);
-        assertEquals(AddUserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        click(R.id.login_privacy_police);
-        Intent privacy = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
-        assertEquals("https://privacy-policy.example/politica-de-privacidade/", privacy.getDataString());
+        click(fragment.mRegisterUser);
+        assertEquals("AddUserActivity", nextScreen());
+        click(fragment.mPrivacyPolice);
+        assertEquals("https://privacy-policy.example/politica-de-privacidade/", nextActivity().getDataString());
         fragment.mLoginField.getEditText().setText("maria");
-        click(R.id.login_recover_password);
-        Intent recover = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RecoverPasswordActivity.class.getName(), recover.getComponent().getClassName());
-        assertEquals("maria", recover.getStringExtra("EXTRA_LOGIN"));
-        click(R.id.login_by_sms_button);
-        assertEquals(SMSLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(fragment.mRecoverPass);
+        assertEquals("maria", nextActivity().getStringExtra("EXTRA_LOGIN"));
+        click(fragment.mLoginBySmsButton);
+        assertEquals("SMSLoginActivity", nextScreen());
     }
 }

@@ -1,5 +1,6 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.smsLogin;
 
+import static br.com.zalbenia.escolaemmovimento.nomeescola.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import br.com.zalbenia.escolaemmovimento.muticom.R;
 import br.com.zalbenia.escolaemmovimento.nomeescola.TestServer;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.splash.SplashScreenActivity;
 
 import server.ApiStubServer;
 import server.SignInEndpoints;
@@ -43,11 +42,6 @@ public class SMSLoginFragmentTest {
                 .getSupportFragmentManager().getFragments().get(0);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void sendCode(String phone) throws Exception {
         fragment.mPhoneNumberEdt.getEditText().setText(phone);
         click(fragment.mSendCodeButton);
@@ -59,12 +53,15 @@ public class SMSLoginFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
     }
 
+    private String phone() {
+        return fragment.mPhoneNumberEdt.getEdtTextValue();
+    }
+
     @Test
     public void theCodeSentToThePhoneLogsInAndLandsOnTheSplash() throws Exception {
         sendCode("11999990000");
-        assertEquals("(11) 99999-0000", fragment.mPhoneNumberEdt.getEdtTextValue());
-        assertEquals("+55", server.lastCall().json().get("areaCode").getAsString());
-        assertEquals("device-1", server.lastCall().json().get("deviceId").getAsString());
+        assertEquals("(11) 99999-0000", phone());
+        assertEquals("+55 device-1", server.lastCall().json().get("areaCode").getAsString() + " " + server.lastCall().json().get("deviceId").getAsString());
         assertEquals(app.getString(R.string.waiting_to_resend_code, 30L), fragment.mResendCodeButton.getText().toString());
         assertEquals(false, fragment.mResendCodeButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
@@ -72,7 +69,7 @@ public class SMSLoginFragmentTest {
         assertEquals(true, fragment.mResendCodeButton.isEnabled());
         fragment.mSmsLoginCodeEdt.getEditText().setText(SignInEndpoints.SMS_CODES.get("5511999990000"));
         click(fragment.mDoLogin);
-        assertEquals(SplashScreenActivity.class.getName(), TestServer.nextActivity().getComponent().getClassName());
+        assertEquals("SplashScreenActivity", TestServer.nextScreen());
         assertEquals("maria", LocalDataSource.getInstance(app).getUser().getLogin());
     }
 
@@ -82,10 +79,10 @@ public class SMSLoginFragmentTest {
         assertEquals("EUA (+1)", fragment.mAreaCodeTxt.getText().toString());
         assertEquals("+1", fragment.mPhoneAreaCodeSpinner.getTag());
         fragment.mPhoneNumberEdt.getEditText().setText("5551234");
-        assertEquals("5551234", fragment.mPhoneNumberEdt.getEdtTextValue());
+        assertEquals("5551234", phone());
         chooseAreaCode(0);
         fragment.mPhoneNumberEdt.getEditText().setText("11999990000");
-        assertEquals("(11) 99999-0000", fragment.mPhoneNumberEdt.getEdtTextValue());
+        assertEquals("(11) 99999-0000", phone());
     }
 
     @Test
@@ -97,12 +94,11 @@ public class SMSLoginFragmentTest {
         assertEquals(app.getString(R.string.sms_code_missing_info), fragment.mSmsLoginCodeEdt.getEditText().getError().toString());
         fragment.mSmsLoginCodeEdt.getEditText().setText("wrong");
         click(fragment.mDoLogin);
-        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Código inválido.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Código inválido.", TestServer.dialogMessage());
         assertEquals("", fragment.mSmsLoginCodeEdt.getEdtTextValue());
         click(fragment.mBackButton);
         assertEquals(View.VISIBLE, fragment.mSMSLoginViewContainer.getVisibility());
         assertEquals(View.GONE, fragment.mWaitingCodeViewContainer.getVisibility());
-        assertEquals("(11) 99999-0000", fragment.mPhoneNumberEdt.getEdtTextValue());
+        assertEquals("(11) 99999-0000", phone());
     }
 }

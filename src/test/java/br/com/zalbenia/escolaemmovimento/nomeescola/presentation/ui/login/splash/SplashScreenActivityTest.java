@@ -17,10 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.TestServer;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.Client;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.permission.LoginPermissions;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.preLogin.PreLoginActivity;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -37,7 +34,7 @@ public class SplashScreenActivityTest {
         assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
         Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
         Intent next = TestServer.nextActivity();
-        assertEquals(PreLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getComponent().getClassName().endsWith(".PreLoginActivity"));
         assertTrue(Parcels.<LoginPermissions>unwrap(next.getParcelableExtra("EXTRA_PERMISSION_ADD_USER")).getAllowSmsLogin());
     }
 
@@ -46,7 +43,7 @@ public class SplashScreenActivityTest {
         TestServer.signIn("maria");
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         Intent next = TestServer.nextActivity();
-        assertEquals(MainBaseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, Parcels.<List<Client>>unwrap(next.getParcelableExtra("EXTRA_CLIENTS")).size());
+        assertTrue(next.getComponent().getClassName().endsWith(".MainBaseActivity"));
+        assertEquals(2, Parcels.<List<?>>unwrap(next.getParcelableExtra("EXTRA_CLIENTS")).size());
     }
 }
