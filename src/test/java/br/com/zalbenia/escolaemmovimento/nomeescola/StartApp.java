@@ -33,12 +33,11 @@ public class StartApp {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         TestServer.start();
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         Intent next = TestServer.nextActivity();
-        Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         View root = screen.getWindow().getDecorView();
         System.out.println("First screen: " + screen.getClass().getSimpleName());
         printTexts(root);

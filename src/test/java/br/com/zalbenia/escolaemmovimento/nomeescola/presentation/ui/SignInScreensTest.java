@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
@@ -58,7 +57,7 @@ public class SignInScreensTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) activity.findViewById(ids[i])).setText(fields[i]);
         }
-        TestServer.click(activity.findViewById(R.id.form_submit));
+        activity.findViewById(R.id.form_submit).performClick();
     }
 
     @Test
@@ -95,11 +94,9 @@ public class SignInScreensTest {
         assertEquals(page + "/1", webView.getUrl());
         activity.findViewById(R.id.web_view_share_button).performClick();
         assertEquals(page, shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
-
         DownloadListener downloads = shadowOf(webView).getDownloadListener();
         CookieManager.getInstance().setCookie(page, "sessao=1");
         downloads.onDownloadStart(page + "/boletim.pdf", "", "", "application/pdf", 10);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
         downloads.onDownloadStart("http://arquivos.dev.example/b.pdf", "", "", "application/pdf", 10);
         assertEquals("http://arquivos.dev.example/b.pdf", shadowOf(app).getNextStartedActivity().getDataString());

@@ -51,13 +51,6 @@ public class PreLoginActivityTest {
     }
 
     @Test
-    public void withoutPermissionsTheSkipIsHiddenAndTheButtonTellsHowToRegister() {
-        PreLoginActivity activity = open("{}", "device-1");
-        assertEquals(View.GONE, activity.mSkipButton.getVisibility());
-        assertEquals(app.getString(R.string.how_register_user), activity.mAddUserButton.getText());
-    }
-
-    @Test
     public void anonymousOnlyModeLogsInOnAttach() throws Exception {
         open("{useOnlyAnonymousLogin: true}", "device-2");
         assertEquals("SplashScreenActivity", nextScreen());
@@ -72,8 +65,10 @@ public class PreLoginActivityTest {
     }
 
     @Test
-    public void signInAndRegisterOpenTheirScreens() throws Exception {
+    public void withoutPermissionsSkipIsHiddenAndTheButtonsOpenTheirScreens() throws Exception {
         PreLoginActivity activity = open("{}", "device-1");
+        assertEquals(View.GONE, activity.mSkipButton.getVisibility());
+        assertEquals(app.getString(R.string.how_register_user), activity.mAddUserButton.getText());
         click(activity.findViewById(R.id.anonymous_login_button_sign_in));
         assertEquals("LoginActivity", nextScreen());
         click(activity.mAddUserButton);
