@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import br.com.zalbenia.escolaemmovimento.nomeescola.data.callback.Callback;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.listeners.Callback;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.error.ApiException;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.LoginService;
@@ -51,8 +51,8 @@ public class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public void login(ServerRequest request, Callback<LoginResponse> callback) {
-        send("api/acesso/login/v1", request, new br.com.zalbenia.escolaemmovimento.nomeescola.data.listeners.Callback<LoginResponse>() {
+    public void login(ServerRequest request, br.com.zalbenia.escolaemmovimento.nomeescola.data.callback.Callback<LoginResponse> callback) {
+        send("api/acesso/login/v1", request, new Callback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse result) {
                 callback.onLoginSuccess(result);
@@ -66,7 +66,7 @@ public class LoginServiceImpl implements LoginService {
     }
 
     @Override
-    public void send(String path, ServerRequest request, br.com.zalbenia.escolaemmovimento.nomeescola.data.listeners.Callback<LoginResponse> callback) {
+    public void send(String path, ServerRequest request, Callback<LoginResponse> callback) {
         call = api.post(path, "1", request);
         call.enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
