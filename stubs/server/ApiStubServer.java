@@ -84,6 +84,7 @@ public class ApiStubServer {
         server.on("/api/usuario/recursos", server::resources);
         SupportEndpoints.register(server);
         GpsEndpoints.register(server);
+        SignInEndpoints.register(server);
         return server;
     }
 
@@ -114,6 +115,7 @@ public class ApiStubServer {
         resource.add("clients", clients);
         resource.add("selectedClient", clients.size() > 0 ? clients.get(0) : null);
         resource.add("blockPhotoChange", user.get("blockPhotoChange"));
+        resource.add("loginPermissions", user.get("loginPermissions"));
         return ok(resource);
     }
 

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import androidx.core.content.ContextCompat;
 
 import br.com.zalbenia.escolaemmovimento.muticom.R;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 public class AppUtils {
     public static boolean isEmpty(String value) {
@@ -24,6 +25,13 @@ public class AppUtils {
 
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * The device's push token.
+     */
+    public static String getDeviceToken(Context context) {
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     public static boolean isConnected(Context context) {

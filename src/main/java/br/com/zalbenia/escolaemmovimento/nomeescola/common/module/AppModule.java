@@ -5,8 +5,11 @@ import android.content.res.Resources;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.DataHelper;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.LoginService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.ResourcesService;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.api.SupportService;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.LoginServiceImpl;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.ResourcesServiceImpl;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.impl.SupportServiceImpl;
 
@@ -14,6 +17,7 @@ import com.google.gson.Gson;
 
 import dagger.Module;
 import dagger.Provides;
+import retrofit2.Retrofit;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 @Module
@@ -49,5 +53,10 @@ public class AppModule {
     @Provides
     SupportService provideSupportService(DataHelper dataHelper, Gson gson) {
         return new SupportServiceImpl(dataHelper, gson);
+    }
+
+    @Provides
+    LoginService provideLoginService(Retrofit retrofit, LocalDataSource session) {
+        return new LoginServiceImpl(retrofit, session);
     }
 }

@@ -3,6 +3,7 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.acti
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -17,6 +18,7 @@ import br.com.zalbenia.escolaemmovimento.muticom.R;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.component.AppComponent;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.error.ApiException;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.attachments.FileDescriptor;
 
 /**
  * Base of the app's screens. It is also what their fragments use to show dialogs, messages and
@@ -41,16 +43,17 @@ public class BaseActivity extends AppCompatActivity {
         return ContextCompat.getColor(this, R.color.base_color_app_secondary);
     }
 
-    public void handleError(Exception error) {
-        showError(error);
-    }
-
     /**
-     * Shows the error's own string resource where it has one, otherwise its message.
+     * Shows the error's own string resource where it has one, otherwise its message. (Screens
+     * override showError with a call to this, so this does not call showError.)
      */
-    public void showError(Exception error) {
+    public void handleError(Exception error) {
         Integer messageRes = (error instanceof ApiException ? ((ApiException) error).getMessageRes() : null);
         showAlert(messageRes != null ? getString(messageRes) : error.getMessage(), null, null);
+    }
+
+    public void showError(Exception error) {
+        handleError(error);
     }
 
     public void showDialog(int messageRes, DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {
@@ -144,5 +147,12 @@ public class BaseActivity extends AppCompatActivity {
         if (focus != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Opens the file in the app that views its URL.
+     */
+    public void open(FileDescriptor file) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(file.getUrl())));
     }
 }
