@@ -36,9 +36,7 @@ public class InterceptorsTest {
         Context context = RuntimeEnvironment.getApplication();
         DataModule module = new DataModule();
         LocalDataSource session = module.provideLocalDataSource(context, module.provideDatabase());
-        User user = new User();
-        user.setLogin("maria");
-        user.setToken("tok-1");
+        User user = TestServer.user("maria", null, "tok-1");
         user.setBaseUrl("https://Escola.dev.example");
         session.setUser(user);
         client = module.provideApiClient(module.provideRequestFactory(session), module.provideLoginApi(session, context),

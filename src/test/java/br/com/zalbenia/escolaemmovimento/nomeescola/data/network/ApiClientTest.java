@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.TestServer;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.local.impl.LocalDatabaseImpl;
-import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.User;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.components.ApiRequest;
 
 import server.ApiStubServer;
@@ -57,11 +56,7 @@ public class ApiClientTest {
 
     @Test
     public void otherPathsGoToTheUsersBaseUrlWithItsToken() throws Exception {
-        User user = new User();
-        user.setLogin("maria");
-        user.setToken("tok-1");
-        user.setBaseUrl("escola.dev.example");
-        LocalDataSource.getInstance(context).setUser(user);
+        LocalDataSource.getInstance(context).setUser(TestServer.user("maria", null, "tok-1"));
         ApiClient.getInstance(context).addRequest(new ApiRequest(Request.Method.POST, "https://school.example/api/usuario/dados", null,
                 "tok-1", new JSONObject(), null, null), null);
         for (int i = 0; i < 20 && server.calls.isEmpty(); i++) {
