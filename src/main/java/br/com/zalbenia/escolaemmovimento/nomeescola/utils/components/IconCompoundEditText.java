@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,6 +25,21 @@ public class IconCompoundEditText extends LinearLayout {
         editText = new EditText(context);
         addView(icon);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    /**
+     * Taps on the text reach the text field, so they click the whole field too, the tap that
+     * gives the text the focus included.
+     */
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        super.setOnClickListener(listener);
+        editText.setOnTouchListener(listener == null ? null : (v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                performClick();
+            }
+            return false;
+        });
     }
 
     public EditText getEditText() {

@@ -23,6 +23,7 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resource
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.activity.BaseActivityFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.common.navigation.BaseFragmentNavigation;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.accounts.AccountsFragment;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.login.LoginActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.profile.UserProfileFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.support.RequisitionsFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.manageEntrances.ManageEntrancesFragment;
@@ -42,6 +43,7 @@ public class MainBaseActivity extends BaseActivityFragment {
         SECTIONS.put("SUPPORT", R.string.section_support);
         SECTIONS.put("MANAGE_ENTRANCES", R.string.section_manage_entrances);
         SECTIONS.put("PERMISSIONS_LIST_ENTRANCE", R.string.section_permissions);
+        SECTIONS.put("ADD_ACCOUNT", R.string.section_add_account);
     }
 
     public static void start(Activity activity, List<Client> clients, Client selectedClient) {
@@ -72,7 +74,14 @@ public class MainBaseActivity extends BaseActivityFragment {
                 menu.setVisibility(getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
     }
 
+    /**
+     * A section opens its fragment; adding an account opens the login form in its internal mode.
+     */
     public void openSection(MenuItem item) {
+        if ("ADD_ACCOUNT".equals(item.getKey())) {
+            LoginActivity.start(this, null, true, false);
+            return;
+        }
         BaseFragmentNavigation.navigateTo(this, item, sectionFragment(item), true);
     }
 

@@ -3,11 +3,18 @@ package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +28,9 @@ import br.com.zalbenia.escolaemmovimento.muticom.R;
 import br.com.zalbenia.escolaemmovimento.nomeescola.TestServer;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.models.resources.MenuItem;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.login.ContextProfilesActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.login.LoginActivity;
+import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.login.LoginFragment;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.splash.SplashScreenActivity;
 import br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.main.MainBaseActivity;
 
@@ -66,6 +76,29 @@ public class AccountsAndProfileTest {
         Robolectric.buildActivity(SplashScreenActivity.class, splash).create();
         TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(MainBaseActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addAccountSignsInASecondUserInTheInternalFormAndAccountsListBoth() throws Exception {
+        ListView menu = Robolectric.buildActivity(MainBaseActivity.class).setup().get().findViewById(R.id.main_menu_list);
+        int entry = ((ArrayAdapter<String>) menu.getAdapter()).getPosition(RuntimeEnvironment.getApplication().getString(R.string.section_add_account));
+        menu.performItemClick(null, entry, entry);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, TestServer.nextActivity()).setup().get();
+        LoginFragment form = (LoginFragment) login.getSupportFragmentManager().getFragments().get(0);
+        form.mLoginField.getEditText().setText("joao");
+        form.mPasswordField.getEditText().setText("senha123");
+        TestServer.click(login.findViewById(R.id.login_activity_button));
+        Activity profiles = Robolectric.buildActivity(ContextProfilesActivity.class, TestServer.nextActivity()).setup().get();
+        ((ListView) profiles.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(profiles).getResultIntent());
+
+        RecyclerView list = open(Robolectric.buildActivity(MainBaseActivity.class, TestServer.nextActivity()), "ACCOUNTS", R.id.accounts_recycler_view);
+        List<String> accounts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            accounts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView).getText().toString());
+        }
+        assertEquals(true, accounts.containsAll(List.of("Maria Souza (maria)", "João Lima (joao)")));
+        assertEquals(List.of("tok-joao"), server.calls.stream().filter(c -> c.path.endsWith("recursos")).map(c -> c.headers.getFirst("token")).collect(Collectors.toList()));
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
 import org.parceler.Parcels;
 
 import br.com.zalbenia.escolaemmovimento.muticom.R;
@@ -35,17 +33,6 @@ public class LoginActivity extends BaseActivityFragment {
         setContentView(R.layout.login_container_activity);
         if (savedInstanceState == null) {
             showFragment(LoginFragment.newInstance(getIntent().getExtras()), R.id.main_activity_fragment_container);
-        }
-    }
-
-    /**
-     * Results of what the fragment started through this activity (the context chooser) go to it.
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -17,6 +17,7 @@ public class SMSLoginPresenterImpl implements SMSLoginContract.SMSLoginPresenter
     private final LoginService loginService;
     private SMSLoginContract.SMSLoginView view;
     private ServerRequest phoneRequest;
+    private CountDownTimer resendTimer;
 
     @Inject
     public SMSLoginPresenterImpl(LoginService loginService) {
@@ -50,7 +51,11 @@ public class SMSLoginPresenterImpl implements SMSLoginContract.SMSLoginPresenter
                 view.showSendingDialog(false);
                 view.showWaitingCodeView();
                 view.setResendEnabled(false);
-                new CountDownTimer(RESEND_WAIT_MS, 1000) {
+                // The wait of the latest send replaces the one running.
+                if (resendTimer != null) {
+                    resendTimer.cancel();
+                }
+                resendTimer = new CountDownTimer(RESEND_WAIT_MS, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (view != null) {

@@ -14,8 +14,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,13 @@ public class LoginFragmentTest {
         click(activity.findViewById(R.id.login_activity_button));
     }
 
+    /** A finger's tap: down and up on the view. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static boolean marked(IconCompoundEditText field) {
         return ((TextView) field.getChildAt(0)).getCurrentTextColor() == Color.RED;
     }
@@ -73,9 +81,9 @@ public class LoginFragmentTest {
     @Test
     public void goodCredentialsOpenMainAndRegisterThePushToken() throws Exception {
         open();
-        login("maria", "senha123");
+        login("ana", "senha123");
         assertEquals("MainBaseActivity", nextScreen());
-        assertEquals("tok-maria", LocalDataSource.getInstance(app).getUser().getToken());
+        assertEquals("tok-ana", LocalDataSource.getInstance(app).getUser().getToken());
         Intent register = shadowOf(app).getNextStartedService();
         assertEquals(PeriodicalGCMRegisterService.class.getName(), register.getComponent().getClassName());
         Robolectric.buildService(PeriodicalGCMRegisterService.class, register).create().startCommand(0, 1);
@@ -104,6 +112,7 @@ public class LoginFragmentTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, shadowOf(profiles).getResultIntent());
         assertEquals("MainBaseActivity", nextScreen());
         assertEquals("outra.dev.example", LocalDataSource.getInstance(app).getUser().getBaseUrl());
+        assertEquals(1, server.calls.stream().filter(c -> c.path.endsWith("login/v1")).count());
     }
 
     @Test
@@ -145,16 +154,16 @@ public class LoginFragmentTest {
         assertNotNull(chooser.findViewById(R.id.edt_url_custom_login));
         chooser.dismiss();
         for (int i = 0; i < 9; i++) {
-            click(fragment.mLoginField);
+            tap(fragment.mLoginField.getEditText());
         }
         assertEquals(false, chooser == ShadowDialog.getLatestDialog());
         chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) chooser.findViewById(R.id.edt_url_custom_login)).setText("http://outra.dev.example");
+        click(chooser.findViewById(R.id.btn_url_api_homol));
         click(chooser.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(app.getString(R.string.url_login_changed), fragment.mLoginInfo.getText().toString());
         login("maria", "senha123");
         nextActivity();
-        assertEquals("outra.dev.example", server.calls.stream().filter(c -> c.path.endsWith("login/v1")).findFirst().get().host);
+        assertEquals("homol.dev.example", server.calls.stream().filter(c -> c.path.endsWith("login/v1")).findFirst().get().host);
     }
 
     @Test

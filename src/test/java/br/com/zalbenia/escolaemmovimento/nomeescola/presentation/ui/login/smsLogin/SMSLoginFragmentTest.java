@@ -86,10 +86,11 @@ public class SMSLoginFragmentTest {
     }
 
     @Test
-    public void missingNumberMissingCodeAndAWrongCodeAreShown() throws Exception {
+    public void missingNumberMissingCodeAndAWrongCodeAreShownAndASecondSendRestartsTheWait() throws Exception {
         click(fragment.mSendCodeButton);
         assertEquals(app.getString(R.string.phone_number_missing_info), fragment.mPhoneNumberEdt.getEditText().getError().toString());
         sendCode("11999990000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         click(fragment.mDoLogin);
         assertEquals(app.getString(R.string.sms_code_missing_info), fragment.mSmsLoginCodeEdt.getEditText().getError().toString());
         fragment.mSmsLoginCodeEdt.getEditText().setText("wrong");
@@ -100,5 +101,8 @@ public class SMSLoginFragmentTest {
         assertEquals(View.VISIBLE, fragment.mSMSLoginViewContainer.getVisibility());
         assertEquals(View.GONE, fragment.mWaitingCodeViewContainer.getVisibility());
         assertEquals("(11) 99999-0000", phone());
+        sendCode("11999990000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals(false, fragment.mResendCodeButton.isEnabled());
     }
 }
