@@ -49,9 +49,9 @@ public final class SignInEndpoints {
             return session(find(server, "phone", phone), null);
         });
         server.on("/api/comunicacao/token-push/v1", call -> {
-            JsonObject user = server.userOf(call);
+            JsonObject user = find(server, "login", text(call.json(), "login"));
             if (user == null) {
-                return ApiStubServer.error(401, "UNAUTHORIZED", "Sessão expirada");
+                return ApiStubServer.error(404, "ERROR_USER_NOT_FOUND", "Usuário não encontrado.");
             }
             user.add("pushToken", call.json().get("token"));
             return message("Token registrado.");

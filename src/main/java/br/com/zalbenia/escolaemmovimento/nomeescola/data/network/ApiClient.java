@@ -87,7 +87,7 @@ public class ApiClient {
     private String resolveHost(String baseUrl) {
         // Busca o dominio do usuário autenticado ou utiliza o domínio padrão
         if (AppUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://school.example";
+            baseUrl = "school.example";
         } else {
             baseUrl = stripScheme(baseUrl);
         }

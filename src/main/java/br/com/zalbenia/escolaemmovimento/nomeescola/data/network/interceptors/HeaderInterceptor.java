@@ -36,7 +36,7 @@ public class HeaderInterceptor implements Interceptor {
         boolean isSendMessageInteraction = !requestPath.equalsIgnoreCase("/api/comunicacao/interacao-mensagem/v1");
         boolean isPushNotification = !requestPath.equalsIgnoreCase("/api/comunicacao/token-push/v1");
 
-        return (isSendMessageInteraction || isPushNotification);
+        return (isSendMessageInteraction && isPushNotification);
     }
 
     @Override

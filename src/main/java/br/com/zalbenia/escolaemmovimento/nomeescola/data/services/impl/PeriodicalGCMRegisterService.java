@@ -6,12 +6,14 @@ import android.content.Intent;
 
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.DefaultApplication;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.listeners.Callback;
+import br.com.zalbenia.escolaemmovimento.nomeescola.data.network.LocalDataSource;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.login.LoginResponse;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.services.models.request.ServerRequest;
 import br.com.zalbenia.escolaemmovimento.nomeescola.utils.AppUtils;
 
 /**
- * Registers the device's push token for the signed-in user.
+ * Registers the device's push token for the signed-in user. The endpoint gets no session headers,
+ * so the body names the user.
  */
 public class PeriodicalGCMRegisterService extends IntentService {
 
@@ -25,7 +27,8 @@ public class PeriodicalGCMRegisterService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ServerRequest request = new ServerRequest().with("token", AppUtils.getDeviceToken(this)).with("platform", "ANDROID");
+        ServerRequest request = new ServerRequest().with("token", AppUtils.getDeviceToken(this)).with("platform", "ANDROID")
+                .with("login", LocalDataSource.getInstance(this).getUser().getLogin());
         ((DefaultApplication) getApplication()).getAppComponent().loginService().send("api/comunicacao/token-push/v1", request, new Callback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse result) {

@@ -112,6 +112,11 @@ public class AccountsAndProfileTest {
         assertEquals("Colégio Horizonte", text(list, 1, R.id.user_profile_child_item_title));
         assertEquals("Unidade Norte", text(list, 1, R.id.user_profile_child_item_description));
         assertEquals("CH", text(list, 1, R.id.user_profile_child_item_icon_text));
+
+        controller.get().openSection(new MenuItem("ACCOUNTS"));
+        controller.get().getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView again = controller.get().findViewById(R.id.recycler_view);
+        TestServer.await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -28,6 +28,8 @@ public class LoginPresenter  implements Callback<LoginResponse>, PreLoginContrac
 
     @Override
     public void detachView() {
+        // The cancelled login reports to no screen, so its loading view is hidden here.
+        this.view.hideLoading();
         this.view = null;
         // Cancelling here prevents a login result from arriving for a screen no longer attached.
         this.loginService.cancel();
@@ -60,7 +62,7 @@ public class LoginPresenter  implements Callback<LoginResponse>, PreLoginContrac
     @Override
     public void loginAnonymously() {
         if (view != null) {
-            // The loading view is hidden again only on error. Success navigates away instead.
+            // The loading view is hidden again on error or detach. Success navigates away instead.
             view.showLoading();
             ServerRequest serverRequest =
                     ServerRequest.create(view.getAndroidId(), "https://school.example");

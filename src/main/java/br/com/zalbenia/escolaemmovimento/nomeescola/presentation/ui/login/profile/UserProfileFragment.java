@@ -53,10 +53,14 @@ public class UserProfileFragment extends BaseFragment implements PresenterContra
     }
 
     /**
-     * Creates the adapter right away from a fresh ClientsResource, before any load result arrives.
+     * Creates the adapter right away from a fresh ClientsResource, before any load result arrives,
+     * and hands it to the recycler view of each new view. Each view starts with no stored result,
+     * so onStart() requests the clients for it.
      */
     private void setupRecyclerView() {
         this.updateAdapter(new ClientsResource());
+        this.resources = null;
+        mRecyclerView.setAdapter(this.adapter);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL,

@@ -227,6 +227,8 @@ public class AttendanceDetailsFragment extends BaseDetailsFragment implements Di
 
             case R.id.req_details_message_back_btn:
 
+                // The unlocked text is free again, so it no longer carries the picked answer's id.
+                this.selectedAnswerId = -1;
                 this.enableSendButton();
 
                 break;

@@ -89,6 +89,7 @@ public class LoginFragmentTest {
         Robolectric.buildService(PeriodicalGCMRegisterService.class, register).create().startCommand(0, 1);
         TestServer.await(() -> server.lastCall().path.endsWith("token-push/v1"));
         assertEquals(AppUtils.getDeviceToken(app), server.lastCall().json().get("token").getAsString());
+        assertNull(server.lastCall().headers.getFirst("token"));
     }
 
     @Test

@@ -51,6 +51,14 @@ public class PreLoginActivityTest {
     }
 
     @Test
+    public void leavingDuringTheSkipLoginHidesTheLoading() throws Exception {
+        PreLoginActivity activity = open("{showAnonymousLogin: true}", "device-1");
+        click(activity.mSkipButton);
+        activity.onPause();
+        assertEquals(View.GONE, activity.mLoadingView.getVisibility());
+    }
+
+    @Test
     public void anonymousOnlyModeLogsInOnAttach() throws Exception {
         open("{useOnlyAnonymousLogin: true}", "device-2");
         assertEquals("SplashScreenActivity", nextScreen());

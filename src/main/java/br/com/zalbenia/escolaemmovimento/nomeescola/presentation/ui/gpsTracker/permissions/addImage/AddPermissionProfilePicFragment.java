@@ -84,11 +84,13 @@ public final class AddPermissionProfilePicFragment
     public Button mRevokePermissionBtn;
 
     /**
-     * Runs the superclass step first, then clears the view cache. A null cache is skipped.
+     * Runs the superclass step first, then unbinds the views and clears the view cache. A null cache
+     * is skipped.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.mUnbinder.unbind();
         this.clearViewCache();
     }
 
