@@ -141,6 +141,7 @@ public class ManageEntrancesTest extends GpsTestBase {
         assertEquals("LIBERADO", status(1));
         tap(0, false, "Saída encerrada");
         assertEquals("FINALIZADO", status(1));
+        waitFor(() -> rows().startsWith(LIA + "Finalizado|"));
         tap(0, true, "Encerramento desfeito");
         assertEquals("LIBERADO", status(1));
     }
@@ -151,7 +152,8 @@ public class ManageEntrancesTest extends GpsTestBase {
         assertEquals("Sérgio Lima - Bia Lima (3º Ano) Finalizado|", rows());
         tap(0, true, "Liberação desfeita");
         assertEquals("AGUARDANDO", status(4));
-        assertEquals("Sérgio Lima - Bia Lima (3º Ano) Aguardando|", rows());
+        // The queue is loaded again after the message, so its rows come later.
+        waitFor(() -> "Sérgio Lima - Bia Lima (3º Ano) Aguardando|".equals(rows()));
     }
 
     @Test
