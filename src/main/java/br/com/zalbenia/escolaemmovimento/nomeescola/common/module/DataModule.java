@@ -36,7 +36,7 @@ public class DataModule {
     }
 
     @Provides
-    HeaderInterceptor provideRequestFactory(LocalDataSource localDataSource) {
+    HeaderInterceptor provideHeaderInterceptor(LocalDataSource localDataSource) {
         return new HeaderInterceptor(localDataSource);
     }
 
@@ -45,7 +45,7 @@ public class DataModule {
      * time this method is called.
      */
     @Provides
-    BaseUrlInterceptor provideLoginApi(LocalDataSource localDataSource, Context context) {
+    BaseUrlInterceptor provideBaseUrlInterceptor(LocalDataSource localDataSource, Context context) {
         String baseUrl = context.getResources().getString(R.string.base_api_pre_login);
         return new BaseUrlInterceptor(localDataSource, baseUrl);
     }
@@ -61,11 +61,11 @@ public class DataModule {
     }
 
     @Provides
-    GpsService provideGpsTrackerService(DataHelper apiClient, Retrofit restAdapter, LocalDataSource localDataSource, Resources resources) {
+    GpsService provideGpsTrackerService(DataHelper dataHelper, Retrofit restAdapter, LocalDataSource localDataSource, Resources resources) {
         // The constructor takes the local data source before the rest adapter, which is the
         // reverse of this method's parameter order. The last argument is the api_gps_tracker
         // string resource.
-        return new GpsTrackerServiceImpl(apiClient, localDataSource, restAdapter, resources.getString(R.string.api_gps_tracker));
+        return new GpsTrackerServiceImpl(dataHelper, localDataSource, restAdapter, resources.getString(R.string.api_gps_tracker));
     }
 
     /**
@@ -73,12 +73,12 @@ public class DataModule {
      * HttpClientFactory in this order.
      */
     @Provides
-    OkHttpClient provideApiClient(HeaderInterceptor headerInterceptor, BaseUrlInterceptor baseUrlInterceptor, DefaultHeaderInterceptor headerInterceptor2) {
-        return HttpClientFactory.create(headerInterceptor, baseUrlInterceptor, headerInterceptor2);
+    OkHttpClient provideHttpClient(HeaderInterceptor headerInterceptor, BaseUrlInterceptor baseUrlInterceptor, DefaultHeaderInterceptor defaultHeaderInterceptor) {
+        return HttpClientFactory.create(headerInterceptor, baseUrlInterceptor, defaultHeaderInterceptor);
     }
 
     /**
-     * Uses the gson and client from provideGson and provideApiClient.
+     * Uses the gson and client from provideGson and provideHttpClient.
      */
     @Provides
     Retrofit provideRestAdapter(Gson gson, OkHttpClient client) {
@@ -86,7 +86,7 @@ public class DataModule {
     }
 
     @Provides
-    DefaultHeaderInterceptor provideHeaderInterceptor(Context context) {
+    DefaultHeaderInterceptor provideDefaultHeaderInterceptor(Context context) {
         return new DefaultHeaderInterceptor();
     }
 

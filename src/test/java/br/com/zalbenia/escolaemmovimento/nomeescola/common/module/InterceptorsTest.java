@@ -39,8 +39,8 @@ public class InterceptorsTest {
         User user = TestServer.user("maria", null, "tok-1");
         user.setBaseUrl("https://Escola.dev.example");
         session.setUser(user);
-        client = module.provideApiClient(module.provideRequestFactory(session), module.provideLoginApi(session, context),
-                module.provideHeaderInterceptor(context));
+        client = module.provideHttpClient(module.provideHeaderInterceptor(session), module.provideBaseUrlInterceptor(session, context),
+                module.provideDefaultHeaderInterceptor(context));
     }
 
     private ApiStubServer.Call send(Request.Builder request) throws Exception {
