@@ -196,15 +196,15 @@ public class ApiClient {
                 builtRequest.setTag(tag);
             }
 
-            builtRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1f));
+            builtRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             boolean forceAdd = builtRequest.getUrl().contains("/api/acesso/login/v1") ||
                 builtRequest.getUrl().contains("/api/AcessoMovel/SolicitarNovaSenha") ||
                 builtRequest.getUrl().contains("/api/usuario/BuscarParametroCadastroExterno") ||
                 builtRequest.getUrl().contains("/api/usuario/CadastrarUsuarioExterno") ||
-                builtRequest.getMethod() == 0;
+                builtRequest.getMethod() == Request.Method.GET;
 
-            // Login, nova senha, cadastro externo e requisições de método 0 são enviados sem exigir token
+            // Login, nova senha, cadastro externo e requisições GET são enviados sem exigir token
             if (forceAdd) {
                 requestQueue.add(builtRequest);
             } else if (!TextUtils.isEmpty(token)) { // Para todo o resto só é possível enviar com token

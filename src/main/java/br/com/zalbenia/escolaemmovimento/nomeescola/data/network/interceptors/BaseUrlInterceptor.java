@@ -104,14 +104,14 @@ public class BaseUrlInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         HttpUrl url = chain.request().url();
-        String urlString = url.encodedPath();
+        String requestPath = url.encodedPath();
 
         User user = userSession.getUser();
         String usedBaseUrl = (null != user ? user.getBaseUrl() : null);
         String usedScheme = (null != user ? user.getBaseScheme() : null);
         String usedBaseApi = (null != user ? user.getBaseApi() : null);
         String customUrl = null;
-        boolean isExemptPath = isExemptPath(urlString);
+        boolean isExemptPath = isExemptPath(requestPath);
         boolean canChangeUrl = parseFlagHeader(chain, canChangeUrlHeader);
         boolean useCustomUrlHeaderValue = isHeaderEnabled(chain, useCustomUrlHeader);
         boolean useBaseApiUrl = parseFlagHeader(chain, useBaseApiHeader);
@@ -134,7 +134,7 @@ public class BaseUrlInterceptor implements Interceptor {
         }
 
         usedBaseUrl = usedBaseUrl.replace("http://", "").replace("https://", "");
-        url = url.newBuilder().scheme(resolveScheme(usedBaseUrl, usedScheme)).host(usedBaseUrl).encodedPath(urlString).build();
+        url = url.newBuilder().scheme(resolveScheme(usedBaseUrl, usedScheme)).host(usedBaseUrl).encodedPath(requestPath).build();
 
         return chain.proceed(chain.request().newBuilder()
             .removeHeader(canChangeUrlHeader)

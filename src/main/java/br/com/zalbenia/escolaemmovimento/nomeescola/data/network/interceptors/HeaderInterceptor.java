@@ -33,25 +33,24 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     private boolean shouldSendHeaders(String requestPath) {
-        boolean isSendMessageInteraction = !requestPath.equalsIgnoreCase("/api/comunicacao/interacao-mensagem/v1");
-        boolean isPushNotification = !requestPath.equalsIgnoreCase("/api/comunicacao/token-push/v1");
+        boolean isNotMessageInteraction = !requestPath.equalsIgnoreCase("/api/comunicacao/interacao-mensagem/v1");
+        boolean isNotPushToken = !requestPath.equalsIgnoreCase("/api/comunicacao/token-push/v1");
 
-        return (isSendMessageInteraction && isPushNotification);
+        return (isNotMessageInteraction && isNotPushToken);
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        LocalDataSource session = this.userSession;
-        User user = (session != null ? session.getUser() : null);
+        User user = (userSession != null ? userSession.getUser() : null);
         String token = (user != null ? user.getToken() : "");
         String requestPath = chain.request().url().encodedPath();
         Integer connectTimeout = getIntHeader(chain, "HEADER_CONNECT_TIMEOUT", ApiClientFactory.CONNECT_TIMEOUT);
         Integer readTimeout = getIntHeader(chain, "HEADER_READ_TIMEOUT", ApiClientFactory.READ_TIMEOUT);
         Integer writeTimeout = getIntHeader(chain, "HEADER_WRITE_TIMEOUT", ApiClientFactory.WRITE_TIMEOUT);
-        Request.Builder header;
+        Request.Builder requestBuilder;
         String domain;
 
-        header = chain.request().newBuilder().addHeader("Sender", "APP_ANDROID")
+        requestBuilder = chain.request().newBuilder().addHeader("Sender", "APP_ANDROID")
             .addHeader("SenderVersion", "9.3.5")
             .addHeader("AppId", "br.com.zalbenia.escolaemmovimento.muticom")
             .addHeader("Accept-Languages", Locale.getDefault().toString())
@@ -66,17 +65,17 @@ public class HeaderInterceptor implements Interceptor {
             domain = domain.replaceAll("http://", "");
             domain = domain.replaceAll("https://", "");
 
-            header.addHeader("X-Dominio-Cliente", domain);
+            requestBuilder.addHeader("X-Dominio-Cliente", domain);
         }
 
         if (!TextUtils.isEmpty(token) && shouldSendHeaders(requestPath)) {
-            header.addHeader("X-Authorization", token);
-            header.addHeader("token", token);
+            requestBuilder.addHeader("X-Authorization", token);
+            requestBuilder.addHeader("token", token);
         }
 
         return chain.withConnectTimeout(connectTimeout, TimeUnit.SECONDS)
             .withWriteTimeout(writeTimeout, TimeUnit.SECONDS)
             .withReadTimeout(readTimeout, TimeUnit.SECONDS)
-            .proceed(header.build());
+            .proceed(requestBuilder.build());
     }
 }
