@@ -13,6 +13,9 @@ import br.com.zalbenia.escolaemmovimento.nomeescola.common.component.DaggerAppCo
 import br.com.zalbenia.escolaemmovimento.nomeescola.common.module.AppModule;
 import br.com.zalbenia.escolaemmovimento.nomeescola.data.database.local.migration.DatabaseMigration;
 
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.FirebaseApp;
+
 import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -39,7 +42,7 @@ public class DefaultApplication extends MultiDexApplication {
         // injection must run before it.
         getAppComponent().inject(this);
 
-        Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         initCalligraphy();
 
@@ -59,7 +62,7 @@ public class DefaultApplication extends MultiDexApplication {
         );
 
         //Inicializa Firebase
-        com.google.firebase.FirebaseApp.initializeApp(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
     }
 
     private class NoOpActivityCallbacks implements Application.ActivityLifecycleCallbacks {
