@@ -1,5 +1,6 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.login.login;
 
+import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -148,7 +149,7 @@ public class LoginFragment extends BaseFragment implements PresenterContract.Ses
 
         final View view = inflater.inflate(R.layout.login_url_choose_alert, null, false);
 
-        EditText customUrlField = (EditText) view.findViewById(R.id.edt_url_custom_login);
+        EditText customUrlField = view.findViewById(R.id.edt_url_custom_login);
 
         customUrlField.setText(getBaseUrl());
 
@@ -336,12 +337,12 @@ public class LoginFragment extends BaseFragment implements PresenterContract.Ses
 
         viewHelper = new ViewHelper(view);
 
-        setLayoutTransition(mForgetPassContainer, 3, false);
-        setLayoutTransition(mLoginMainLayout, 3, false);
+        setLayoutTransition(mForgetPassContainer, LayoutTransition.DISAPPEARING, false);
+        setLayoutTransition(mLoginMainLayout, LayoutTransition.DISAPPEARING, false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            setLayoutTransition(mForgetPassContainer, 4, true);
-            setLayoutTransition(mLoginMainLayout, 4, true);
+            setLayoutTransition(mForgetPassContainer, LayoutTransition.CHANGING, true);
+            setLayoutTransition(mLoginMainLayout, LayoutTransition.CHANGING, true);
         }
 
         // The button is hidden only when permissions are present and explicitly disallow SMS
@@ -511,7 +512,7 @@ public class LoginFragment extends BaseFragment implements PresenterContract.Ses
 	}
 
     @Override
-    public void setSmsLoginButtonVisible(boolean hide) {
+    public void setSmsLoginButtonHidden(boolean hide) {
 
 		// The parameter means hide. True always hides the button, and false shows it only when SMS
 		// login is allowed.

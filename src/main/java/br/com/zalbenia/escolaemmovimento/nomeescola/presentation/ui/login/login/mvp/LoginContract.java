@@ -14,7 +14,7 @@ public interface LoginContract {
 
         void onContextProfileSelected(ContextProfile contextProfile);
 
-        void setSmsLoginButtonVisible(boolean hide);
+        void setSmsLoginButtonHidden(boolean hide);
 
         void showError(Exception exception);
     }
