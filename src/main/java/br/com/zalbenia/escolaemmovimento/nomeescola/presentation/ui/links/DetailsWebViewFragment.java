@@ -138,12 +138,12 @@ public class DetailsWebViewFragment extends BaseFragment
 
         View root = inflater.inflate(R.layout.details_web_view_fragment, container, false);
 
-        webView = (WebView) root.findViewById(R.id.detail_web_view);
-        progressBar = (ProgressBar) root.findViewById(R.id.detail_progress_bar);
+        webView = root.findViewById(R.id.detail_web_view);
+        progressBar = root.findViewById(R.id.detail_progress_bar);
 
-        backButton = (ImageView) root.findViewById(R.id.web_view_back_button);
-        goForwardButton = (ImageView) root.findViewById(R.id.web_view_go_forward_button);
-        shareButton = (ImageView) root.findViewById(R.id.web_view_share_button);
+        backButton = root.findViewById(R.id.web_view_back_button);
+        goForwardButton = root.findViewById(R.id.web_view_go_forward_button);
+        shareButton = root.findViewById(R.id.web_view_share_button);
 
         ImageViewCompat.setImageTintList(shareButton, ColorStateList.valueOf(ContextCompat.getColor(getContext(),
                 R.color.link_color)));
@@ -225,18 +225,18 @@ public class DetailsWebViewFragment extends BaseFragment
                     attachmentOpener.open(new FileDescriptor(urlDownload));
                 } else {
                     // Guess the file name from the URL and the response headers.
-                    String format = URLUtil.guessFileName(urlDownload, contentDisposition, mimeType);
+                    String guessedFileName = URLUtil.guessFileName(urlDownload, contentDisposition, mimeType);
                     String fileName;
-                    Uri u = Uri.parse(urlDownload);
+                    Uri uri = Uri.parse(urlDownload);
 
                     if(urlDownload.contains("http://portal.school.example/EducaMobile/Educacional/EduArquivos/")){
-                        fileName = u.getQueryParameter("arquivo");
+                        fileName = uri.getQueryParameter("arquivo");
                     } else {
-                        fileName = format;
+                        fileName = guessedFileName;
                     }
 
                     // Download into the public downloads folder, sending the page's cookies.
-                    DownloadManager.Request request = new DownloadManager.Request(u);
+                    DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.addRequestHeader("Cookie", cookies);
                     request.setTitle(fileName);
                     request.setDestinationInExternalPublicDir(

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -181,7 +182,7 @@ public class ManageEntrancesFragment
             this.mSearchView.setBackground(
                     DrawableFactory.create(
                             R.drawable.round_shape_white,
-                            androidx.core.content.ContextCompat.getColor(
+                            ContextCompat.getColor(
                                     getContext(),
                                     R.color.entrance_list_background
                             ),
@@ -440,7 +441,7 @@ public class ManageEntrancesFragment
             this.mGradeItem.setBackground(
                     DrawableFactory.create(
                             R.drawable.round_shape_white,
-                            androidx.core.content.ContextCompat.getColor(
+                            ContextCompat.getColor(
                                     getContext(),
                                     R.color.entrance_list_background
                             ),

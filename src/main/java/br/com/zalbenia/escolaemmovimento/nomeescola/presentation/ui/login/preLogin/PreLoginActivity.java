@@ -66,7 +66,7 @@ public class PreLoginActivity extends BaseActivity implements PreLoginContract.P
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // finishAffinity exists only from API 16. Below that the caller's back stack stays in
         // place.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             callingActivity.finishAffinity();
         }
         callingActivity.startActivity(intent);
@@ -89,12 +89,7 @@ public class PreLoginActivity extends BaseActivity implements PreLoginContract.P
         // A missing extra or missing permissions fall back to a default LoginPermissions, so the
         // module never gets null.
         if (getIntent().getExtras() != null) {
-            this.permissions =
-                    (LoginPermissions)
-                            Parcels.unwrap(
-                                    getIntent()
-                                            .getExtras()
-                                            .getParcelable("EXTRA_PERMISSION_ADD_USER"));
+            this.permissions = Parcels.unwrap(getIntent().getExtras().getParcelable("EXTRA_PERMISSION_ADD_USER"));
         }
         if (this.permissions == null) {
             this.permissions = new LoginPermissions();

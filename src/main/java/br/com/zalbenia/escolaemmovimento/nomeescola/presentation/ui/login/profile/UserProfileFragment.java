@@ -130,7 +130,7 @@ public class UserProfileFragment extends BaseFragment implements PresenterContra
     @Override
     public void onStart() {
         super.onStart();
-        this.presenter.attachView((PresenterContract.SessionView) this);
+        this.presenter.attachView(this);
 
         // Clients are requested only while no result, success or failure, has been stored.
         if (this.resources == null) {

@@ -239,7 +239,7 @@ public class SMSLoginFragment extends BaseFragment implements DialogInterface.On
 
             // Cancelling the dialog calls onCancel, which is empty, so cancelling does not stop
             // the presenter's request.
-            fragment.setOnCancelListener((DialogInterface.OnCancelListener) this);
+            fragment.setOnCancelListener(this);
 
             this.hostActivity.showDialog(fragment);
         } else {

@@ -1,7 +1,6 @@
 package br.com.zalbenia.escolaemmovimento.nomeescola.presentation.ui.gpsTracker.permissions.addImage;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -135,7 +134,7 @@ public final class AddPermissionProfilePicFragment
             Intrinsics.throwUninitializedPropertyAccessException("mSearchFilePresenter");
         }
 
-        mSearchFilePresenter.setMultipleSelection(Boolean.valueOf(false));
+        mSearchFilePresenter.setMultipleSelection(false);
         mSearchFilePresenter = this.mSearchFilePresenter;
         if (mSearchFilePresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSearchFilePresenter");
@@ -219,13 +218,13 @@ public final class AddPermissionProfilePicFragment
             if (changePicBtn == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mChangePicBtn");
             }
-            changePicBtn.setVisibility(8);
+            changePicBtn.setVisibility(View.GONE);
             Button revokePermissionBtn = this.mRevokePermissionBtn;
             if (revokePermissionBtn == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mRevokePermissionBtn");
             }
 
-            revokePermissionBtn.setVisibility(8);
+            revokePermissionBtn.setVisibility(View.GONE);
         }
 
         return view;
@@ -283,7 +282,7 @@ public final class AddPermissionProfilePicFragment
      */
     @Override
     public void showMessage(int messageRes, boolean finishActivity) {
-        this.mMessageHelper.showMessage(messageRes, (View.OnClickListener) (new View.OnClickListener() {
+        this.mMessageHelper.showMessage(messageRes, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (finishActivity) {
@@ -294,7 +293,7 @@ public final class AddPermissionProfilePicFragment
                 }
 
             }
-        }), null);
+        }, null);
     }
 
     /**
@@ -327,7 +326,7 @@ public final class AddPermissionProfilePicFragment
             Intrinsics.throwNpe();
         }
 
-        Boolean isSafe = Utils.isIntentSafe(intent, (Context) activity);
+        Boolean isSafe = Utils.isIntentSafe(intent, activity);
         Intrinsics.checkExpressionValueIsNotNull(isSafe, "Utils.isIntentSafe(intent, activity!!)");
         if (isSafe) {
             startActivityForResult(intent, requestCode);
@@ -339,7 +338,7 @@ public final class AddPermissionProfilePicFragment
      */
     @Override
     public void startImageCrop(Uri imageUri, int mode) {
-        CropImageActivity.start((Activity) this.getActivity(), imageUri, true, mode);
+        CropImageActivity.start(this.getActivity(), imageUri, true, mode);
     }
 
     /**
@@ -356,7 +355,7 @@ public final class AddPermissionProfilePicFragment
             Intrinsics.throwUninitializedPropertyAccessException("mProfileNameTxt");
         }
 
-        nameTxt.setText((CharSequence) details.name);
+        nameTxt.setText(details.name);
         String photoUrl;
         TextView textView;
         if (Utils.isNotEmpty(details.document)) {
@@ -366,26 +365,26 @@ public final class AddPermissionProfilePicFragment
             }
 
             // The document is shown inside the update_photo_cpf string, not on its own.
-            textView.setText((CharSequence) this.getString(R.string.update_photo_cpf, new Object[]{details.document}));
+            textView.setText(this.getString(R.string.update_photo_cpf, details.document));
             textView = this.mProfileDocTxt;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mProfileDocTxt");
             }
 
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView = this.mProfileDocTxt;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mProfileDocTxt");
             }
 
-            textView.setText((CharSequence) "");
+            textView.setText("");
             textView = this.mProfileDocTxt;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mProfileDocTxt");
             }
 
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
 
         if (Utils.isNotEmpty(permission.reference)) {
@@ -394,26 +393,26 @@ public final class AddPermissionProfilePicFragment
                 Intrinsics.throwUninitializedPropertyAccessException("mProfileRefTxt");
             }
 
-            textView.setText((CharSequence) permission.reference);
+            textView.setText(permission.reference);
             textView = this.mProfileRefTxt;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mProfileRefTxt");
             }
 
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView = this.mProfileRefTxt;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mProfileRefTxt");
             }
 
-            textView.setText((CharSequence) "");
+            textView.setText("");
             textView = this.mProfileRefTxt;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mProfileRefTxt");
             }
 
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
 
         photoUrl = details.imageUrl;
@@ -436,13 +435,13 @@ public final class AddPermissionProfilePicFragment
      * A picked file goes straight to upload, with no preview step on this screen.
      */
     @Override
-    public void onFileSelected(FileData mFile) {
+    public void onFileSelected(FileData fileData) {
         PermissionProfilePicContract.Presenter mPresenter = this.mPresenter;
         if (mPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
 
-        mPresenter.uploadImage(mFile);
+        mPresenter.uploadImage(fileData);
     }
 
     /**
@@ -452,7 +451,7 @@ public final class AddPermissionProfilePicFragment
     public final void requestStoragePermission(PermissionRequest request) {
         Intrinsics.checkParameterIsNotNull(request, "request");
         // The first action continues the permission request, the second one cancels it
-        this.mMessageHelper.showMessage(R.string.send_fragment_permission_write_external_storage, (View.OnClickListener) (view -> request.proceed()), (View.OnClickListener) (view -> request.cancel()));
+        this.mMessageHelper.showMessage(R.string.send_fragment_permission_write_external_storage, view -> request.proceed(), view -> request.cancel());
     }
 
     public final void showStoragePermissionDenied() {

@@ -64,7 +64,7 @@ public final class GpsPermissionPresenter extends BasePresenter
         view = null;
         // Unregistering stops the shared resources presenter from calling back into this presenter
         // after it is destroyed. The image service is then released.
-        resourcesPresenter.setSessionView((PresenterContract.SessionView) null);
+        resourcesPresenter.setSessionView(null);
         service.dispose();
     }
 
@@ -121,7 +121,7 @@ public final class GpsPermissionPresenter extends BasePresenter
         view = v;
         // Registration happens on every attach. Resources are requested only while resource is
         // null, so a later attach skips the load once a resource is stored.
-        resourcesPresenter.setSessionView((PresenterContract.SessionView) this);
+        resourcesPresenter.setSessionView(this);
 
         if (resource == null) {
             if (view != null) {

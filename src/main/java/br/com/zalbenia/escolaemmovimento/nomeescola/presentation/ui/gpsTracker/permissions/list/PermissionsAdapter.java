@@ -41,16 +41,12 @@ public final class PermissionsAdapter extends RecyclerView.Adapter<PermissionsAd
     @Override
     public PermissionsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.permission_item, parent, false);
-        OnItemClickListener listener = this.onItemClickListener;
-        return new PermissionsAdapter.ViewHolder(v, listener);
+        return new PermissionsAdapter.ViewHolder(v, this.onItemClickListener);
     }
 
     @Override
     public void onBindViewHolder(PermissionsAdapter.ViewHolder holder, int position) {
-        PermissionsAdapter.ViewHolder target = holder;
-        GpsUserPermission item = this.getPermission(position);
-        GpsUserPermission permission = item;
-        target.bind(permission);
+        holder.bind(this.getPermission(position));
     }
 
     public final GpsUserPermission getPermission(int position) {
